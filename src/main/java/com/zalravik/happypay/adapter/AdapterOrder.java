@@ -1,0 +1,20 @@
+package com.zalravik.happypay.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * convert binds nothing, so each row shows its layout as inflated.
+ */
+public class AdapterOrder extends BaseQuickAdapter<String, BaseViewHolder> {
+    public AdapterOrder(int layoutResId, List<String> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, String item) {
+
+    }
+}
