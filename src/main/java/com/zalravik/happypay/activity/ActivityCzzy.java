@@ -113,6 +113,12 @@ public class ActivityCzzy extends BaseActivity {
                             e.printStackTrace();
                         }
                     }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        srl.finishRefresh();
+                    }
                 });
     }
 }

@@ -169,7 +169,7 @@ public class ActivityJymxDetail extends BaseActivity {
                         } catch (Exception e) {
                             Log.e("Exception1", e.getMessage());
                             e.printStackTrace();
-                            tvPrice.setText("-- 元");
+                            tvFee.setText("-- 元");
                         }
                         tvTime.setText(recordDetail.data.createTime);
                     }

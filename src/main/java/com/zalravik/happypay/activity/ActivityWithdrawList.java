@@ -107,6 +107,8 @@ public class ActivityWithdrawList extends BaseActivity {
         OkGo.<String>post("https://gateway.example/kxf-api/userApi/getWithdraw")
                 .tag(this)
                 .headers("Authorization", "Bearer " + AppStore.token)
+                .params("pageNum", pageNum)
+                .params("pageSize", pageSize)
                 .execute(new DialogCallback<String>(this, String.class) {
                     @Override
                     public void onSuccess(Response<String> response) {

@@ -187,6 +187,7 @@ public class MoneyFragment extends BaseLazyFragment {
                         // A custom range keeps its dates, and the label shows "start - end"; a
                         // preset stores only its type and label.
                         if (timeType == 0) {//自定义时间类型
+                            time_type = timeType;
                             startTime = startTime1;
                             endTime = endTime1;
                             tvData.setText(startTime + " - " + endTime);

@@ -86,12 +86,14 @@ public class ZyFragmentShare extends BaseLazyFragment {
         srl.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
+                pageNum = 1;
                 getPictureList();
             }
         });
         srl.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
+                pageNum++;
                 getPictureList();
             }
         });

@@ -89,7 +89,7 @@ public class PopWindowUtils {
                 @Override
                 public void onDismiss() {
                     // dismissPopupWindow calls dismiss(), which fires this listener again. The
-                    // isShowing check there makes the second call a no-op instead of a loop.
+                    // window is no longer showing then, so the second call does not dismiss again.
                     dismissPopupWindow(activity);
                 }
             });
@@ -157,11 +157,12 @@ public class PopWindowUtils {
 
     // 关闭面窗口
     public static void dismissPopupWindow(Activity ac) {
-        // This is a no-op when nothing is showing, so it is safe to call from several handlers and
-        // from the dismiss listener.
-        if (popupWindow != null && popupWindow.isShowing()) {
+        // This is a no-op when no popup is held, so it is safe to call from several handlers and
+        // from the dismiss listener, which runs when the back key or an outside tap has already
+        // closed the window.
+        if (popupWindow != null) {
             setParentViewAlpha(1.0f, ac);
-            popupWindow.dismiss();
+            if (popupWindow.isShowing()) popupWindow.dismiss();
             popupWindow = null;
         }
     }

@@ -124,6 +124,12 @@ public class FragmentMsg extends BaseLazyFragment {
                         }
                     }
 
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        srl.finishRefresh();
+                        srl.finishLoadmore();
+                    }
                 });
 
     }
