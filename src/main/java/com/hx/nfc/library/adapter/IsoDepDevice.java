@@ -90,9 +90,8 @@ public final class IsoDepDevice {
         sendData = new byte[inLen];
         System.arraycopy(in, 0, sendData, 0, inLen);
 
-        // the whole input buffer is sent, not the inLen-byte copy
         try {
-            bReceiveData = nfca.transceive(in);
+            bReceiveData = nfca.transceive(sendData);
         } catch (IOException e1) {
             e1.printStackTrace();
         }

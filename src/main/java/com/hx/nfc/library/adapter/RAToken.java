@@ -75,7 +75,7 @@ public class RAToken implements Parcelable {
             StringBuffer sb = new StringBuffer();
             if (splitLen == 1) {
                 sb.append("");
-                for (int i = 0; i < 10 - amount.length(); i++) {
+                for (int i = 0; i < 10 - split[0].length(); i++) {
                     sb.append("0");
                 }
                 sb.append(split[0]).append("00");
