@@ -127,7 +127,7 @@ public class MainActivity extends BaseActivity {
                 if (checkedId == R.id.rb_1) {
                     fm.beginTransaction().hide(zyFragment).hide(moneyFragment).hide(myFragment).show(homeFragment).commit();
                     if (Build.VERSION.SDK_INT>=28){
-                        ImmersionBar.with(getComeActivity()).fitsSystemWindows(false).init();
+                        ImmersionBar.with(getComeActivity()).transparentStatusBar().fitsSystemWindows(false).init();
                     }else {
                         setStatusBar(getResources().getColor(R.color.app_main_color));
                     }
