@@ -160,6 +160,23 @@ public class Gateway {
         return lastCaptcha;
     }
 
+    /** Sets a route's trading hours ("HH:mm"), as its operator would. */
+    public synchronized void setRouteHours(int id, String begin, String end) {
+        for (JsonElement e : data.getAsJsonArray("routes")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) {
+                e.getAsJsonObject().addProperty("timeBegin", begin);
+                e.getAsJsonObject().addProperty("timeEnd", end);
+            }
+        }
+    }
+
+    /** Serves versionNo (ifUpdate 1 = forced) as the app's latest version from now on. */
+    public synchronized void setVersion(String versionNo, int ifUpdate) {
+        JsonObject v = data.getAsJsonArray("versions").get(0).getAsJsonObject();
+        v.addProperty("versionNo", versionNo);
+        v.addProperty("ifUpdate", ifUpdate);
+    }
+
     public static void main(String[] args) {
         Gateway g = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("网关已启动: " + g.baseUrl());
