@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.zalravik.happypay.common.SPUtils;
 import com.zalravik.happypay.config.AppStore;
+import com.zalravik.happypay.utils.PopWindowUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +44,11 @@ public abstract class AppTest {
 
     @Before
     public void startGateway() {
+        // The app keeps these in static fields, which outlive one test in Robolectric's sandbox.
+        AppStore.token = null;
+        AppStore.userInfo = null;
+        AppStore.baobeiStatus = -1;
+        PopWindowUtils.popupWindow = null;
         gateway = Gateway.start(0);
         System.setProperty("okgo.gateway", gateway.baseUrl());
     }

@@ -22,7 +22,6 @@ import com.zalravik.happypay.activity.ActivityReal;
 import com.zalravik.happypay.activity.WebView2Activity;
 import com.zalravik.happypay.utils.PopWindowUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,11 +32,6 @@ import java.net.URL;
 
 /** 商户报备 (ActivityReal): photos, recognition, validity, region, agreement, face check, filing. */
 public class FilingTest extends AppTest {
-
-    @Before
-    public void clearState() {
-        MineTest.reset();
-    }
 
     @Test
     public void j35_merchantFiling() throws Exception {

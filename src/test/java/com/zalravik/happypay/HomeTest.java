@@ -35,7 +35,6 @@ import com.zalravik.happypay.bean.HomeIconTop;
 import com.zalravik.happypay.config.AppStore;
 import com.zalravik.happypay.utils.PopWindowUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,12 +46,6 @@ import java.util.List;
 
 /** Home tab (J15–J20): banner, payment and service tiles, activity popup, messages, refresh. */
 public class HomeTest extends AppTest {
-
-    @Before
-    public void noHeldPopup() {
-        // The app keeps its popup in a static field; a test starts with none held.
-        PopWindowUtils.popupWindow = null;
-    }
 
     @Test
     public void j15_bannerAutoPlaysGatewayImages() {

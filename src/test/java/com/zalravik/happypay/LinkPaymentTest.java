@@ -23,9 +23,7 @@ import com.zalravik.happypay.activity.ActivityCzzy;
 import com.zalravik.happypay.activity.ActivityTempPay;
 import com.zalravik.happypay.config.AppStore;
 import com.zalravik.happypay.config.Constant;
-import com.zalravik.happypay.utils.PopWindowUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,12 +40,6 @@ import okhttp3.Request;
 public class LinkPaymentTest extends AppTest {
 
     private MainActivity main;
-
-    @Before
-    public void noHeldPopup() {
-        // The app keeps its popup in a static field; a test starts with none held.
-        PopWindowUtils.popupWindow = null;
-    }
 
     @Test
     public void j21_linkRouteCreatesOrderAndOpensWallet() throws Exception {

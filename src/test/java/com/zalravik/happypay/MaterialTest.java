@@ -20,7 +20,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zalravik.happypay.activity.ActivityShare;
 import com.zalravik.happypay.utils.PopWindowUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,11 +32,6 @@ public class MaterialTest extends AppTest {
     private View zy;
 
     /** A test starts like a new process: no popup held over from another test's screens. */
-    @Before
-    public void noHeldPopup() {
-        PopWindowUtils.popupWindow = null;
-    }
-
     /** Opens the main screen on the 素材 tab, as the "type" extra 2 does, and waits for the categories. */
     private ViewPager openMaterialTab() {
         main = Robolectric.buildActivity(MainActivity.class,

@@ -32,7 +32,6 @@ import com.zalravik.happypay.activity.Live800ChattingActivity;
 import com.zalravik.happypay.config.AppStore;
 import com.zalravik.happypay.utils.PopWindowUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -47,11 +46,6 @@ import java.nio.file.StandardCopyOption;
 
 /** The 我的 tab: profile header, filed data, settlement card, qualifications, customer service, agent. */
 public class MineTest extends AppTest {
-
-    @Before
-    public void clearState() {
-        reset();
-    }
 
     @Test
     public void j34_profileHeader() {
@@ -174,13 +168,6 @@ public class MineTest extends AppTest {
     // ---- helpers shared by this helper's test classes ----
 
     /** App statics outlive a test inside one Robolectric sandbox: start each test logged out and without a held popup. */
-    static void reset() {
-        AppStore.token = null;
-        AppStore.userInfo = null;
-        AppStore.baobeiStatus = -1;
-        PopWindowUtils.popupWindow = null;
-    }
-
     /** Logs in, opens the main screen, closes the activity popup as a user would, and taps the 我的 tab. */
     static MainActivity openMine(AppTest t, String token) {
         t.loginAs(token);

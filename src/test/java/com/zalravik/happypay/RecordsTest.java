@@ -26,7 +26,6 @@ import com.zalravik.happypay.activity.ActivityJymx;
 import com.zalravik.happypay.activity.ActivityJymxDetail;
 import com.zalravik.happypay.utils.PopWindowUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,11 +41,6 @@ import gateway.Gateway;
 public class RecordsTest extends AppTest {
 
     /** A test starts like a new process: no popup held over from another test's screens. */
-    @Before
-    public void noHeldPopup() {
-        PopWindowUtils.popupWindow = null;
-    }
-
     @Test
     public void j25_feeRates() throws Exception {
         loginAs(MERCHANT_TOKEN);

@@ -17,7 +17,6 @@ import com.zalravik.happypay.activity.AboutActivity;
 import com.zalravik.happypay.activity.SetActivity;
 import com.zalravik.happypay.activity.XieyiActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,11 +28,6 @@ import java.nio.file.Files;
 
 /** Settings (SetActivity): agreements in three tabs, about, cache size and clearing it. */
 public class SettingsTest extends AppTest {
-
-    @Before
-    public void clearState() {
-        MineTest.reset();
-    }
 
     @Test
     public void j40_settings() throws Exception {

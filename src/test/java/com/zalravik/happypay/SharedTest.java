@@ -15,7 +15,6 @@ import com.zalravik.happypay.common.SPUtils;
 import com.zalravik.happypay.config.AppStore;
 import com.zalravik.happypay.login.LoginActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,11 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The progress dialog of DialogCallback, and the re-login prompt when the gateway ends the session (code 500). */
 public class SharedTest extends AppTest {
-
-    @Before
-    public void clearState() {
-        MineTest.reset();
-    }
 
     @Test
     public void j42_progressDialog() {
