@@ -32,7 +32,9 @@ public class StartApp extends AppTest {
         View root = activity.getWindow().getDecorView();
         pass(3000);
         waitFor(() -> texts(root).size() > 8);
-        pass(1000);
+        // Images load on Glide's own threads: give them a few seconds to arrive.
+        long imagesDue = System.currentTimeMillis() + 3000;
+        waitFor(() -> System.currentTimeMillis() > imagesDue);
         System.out.println("Screen of " + activity.getClass().getSimpleName() + ": " + texts(root));
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new android.graphics.Canvas(bitmap));
