@@ -152,7 +152,7 @@ public class AppShellTest extends AppTest {
         gateway.setVersion("1.1.0", 0);
         MainActivity main = launch(null).get();
         AlertDialog offer = dialog(null, "发现新版本");
-        assertTrue(shadowOf(offer).getMessage().toString().contains("修复已知问题"));
+        assertEquals("1. 修复已知问题\n2. 优化使用体验", shadowOf(offer).getMessage().toString());
         assertEquals(View.VISIBLE, offer.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
         tap(offer.getButton(DialogInterface.BUTTON_POSITIVE));
         assertFalse(offer.isShowing());

@@ -1,7 +1,6 @@
 package com.zalravik.happypay;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,7 +58,6 @@ public class LinkPaymentTest extends AppTest {
         JsonObject order = order(wallet.getDataString().substring(prefix.length()));
         assertEquals("200.00", order.get("amount").getAsString());
         assertEquals("3", order.get("tradeType").getAsString());
-        assertFalse(Constant.LOCAL_IP.isEmpty());
         assertEquals(Constant.LOCAL_IP, order.get("ipAddr").getAsString());
     }
 

@@ -165,9 +165,8 @@ public class MineTest extends AppTest {
         waitAlert(this, "您已提交过代理申请，请耐心等待");
     }
 
-    // ---- helpers shared by this helper's test classes ----
+    // ---- helpers that MineTest, FilingTest, SettingsTest and SharedTest use ----
 
-    /** App statics outlive a test inside one Robolectric sandbox: start each test logged out and without a held popup. */
     /** Logs in, opens the main screen, closes the activity popup as a user would, and taps the 我的 tab. */
     static MainActivity openMine(AppTest t, String token) {
         t.loginAs(token);

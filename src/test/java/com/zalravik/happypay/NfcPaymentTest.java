@@ -2,6 +2,7 @@ package com.zalravik.happypay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.os.Bundle;
@@ -259,6 +262,11 @@ public class NfcPaymentTest extends AppTest {
         NFCSuccessActivity result = Robolectric.buildActivity(NFCSuccessActivity.class, toResult).setup().get();
         assertEquals("交易成功", ((TextView) result.findViewById(R.id.tvMsg)).getText().toString());
         assertEquals("12.5", ((TextView) result.findViewById(R.id.tvPrice)).getText().toString());
+        // 完成 can be read: beside its label, the button is drawn in another colour than the label's
+        TextView done = result.findViewById(R.id.btnSure);
+        Bitmap shot = Bitmap.createBitmap(done.getWidth(), done.getHeight(), Bitmap.Config.ARGB_8888);
+        done.draw(new Canvas(shot));
+        assertNotEquals(done.getCurrentTextColor(), shot.getPixel(done.getWidth() / 10, done.getHeight() / 2));
         JsonObject order = new Gson().fromJson(get("/recordApi/getRecords?pageNum=1&pageSize=1"), JsonObject.class)
                 .getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals(PAN, order.get("receCard").getAsString());

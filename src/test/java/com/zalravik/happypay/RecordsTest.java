@@ -40,7 +40,6 @@ import gateway.Gateway;
 /** J25–J27: fee rates, transactions and a transaction's detail. */
 public class RecordsTest extends AppTest {
 
-    /** A test starts like a new process: no popup held over from another test's screens. */
     @Test
     public void j25_feeRates() throws Exception {
         loginAs(MERCHANT_TOKEN);

@@ -54,8 +54,7 @@ public class ActivityMsg extends BaseActivity {
     private void setupViewPager() {
         FragmentInfoAdapter adapter = new FragmentInfoAdapter(getSupportFragmentManager());
         for (int i = 0; i < titles.length; i++) {
-            // Each page gets a new FragmentMsg with no arguments, so here the pages differ only by
-            // title.
+            // The adapter gives each page its position as "type", which FragmentMsg reads.
             FragmentMsg msg = new FragmentMsg();
             adapter.addFragment(msg, titles[i]);
         }
