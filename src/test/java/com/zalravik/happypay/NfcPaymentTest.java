@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.hx.nfc.library.adapter.IsoDepDevice;
 import com.hx.nfc.library.intel.RANFCController;
 import com.hx.nfc.library.intel.RANFCControllerListener;
 import com.hx.nfc.library.util.DataUtils;
@@ -333,6 +334,11 @@ public class NfcPaymentTest extends AppTest {
         assertEquals("00", card.get("NEEDPIN"));
         String ic = DataUtils.bytesToHex(Base64.getDecoder().decode((String) card.get("ICDATA")));
         assertTrue(ic, ic.matches(icData("000000001250", "1E0000")));
+
+        // a card without its number (no tag 5A) after one with it: no number of the earlier card
+        card = (Map<?, ?>) readCard("12.5", card("00B2010C00",
+                TlvUtil.pack("70", TlvUtil.pack("57", PAN + "D30122201234567890")) + "9000")).get(0);
+        assertFalse(card.containsKey("CARDNUMBER"));
     }
 
     @Test
@@ -353,6 +359,21 @@ public class NfcPaymentTest extends AppTest {
         assertEquals(List.of(0x6904), readCard("12.5", card("00B2010C00", "700557096212349000")));
         // the next card reads again
         assertTrue(readCard("12.5", UNIONPAY).get(0) instanceof Map);
+    }
+
+    /** The reader before any bank card: nothing to close or release, and a tag without ISO-DEP is refused. */
+    @Test
+    public void device_withoutBankCard() {
+        IsoDepDevice.getInstance().release();
+        IsoDepDevice device = IsoDepDevice.getInstance();
+        assertEquals(0, device.disconnect());
+        device.release();
+        Tag transitCard = ReflectionHelpers.callStaticMethod(Tag.class, "createMockTag",
+                ReflectionHelpers.ClassParameter.from(byte[].class, new byte[]{1, 2, 3, 4}),
+                ReflectionHelpers.ClassParameter.from(int[].class, new int[]{1}),
+                ReflectionHelpers.ClassParameter.from(Bundle[].class, new Bundle[]{new Bundle()}),
+                ReflectionHelpers.ClassParameter.from(long.class, 0L));
+        assertEquals(1, IsoDepDevice.getInstance().connect(new Intent().putExtra(NfcAdapter.EXTRA_TAG, transitCard)));
     }
 
     @Test

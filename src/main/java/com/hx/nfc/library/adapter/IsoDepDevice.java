@@ -48,6 +48,10 @@ public final class IsoDepDevice {
         }
         // Each connect replaces the previously held IsoDep with the one for the new tag.
         nfca = IsoDep.get(myTag);
+        // A tag without ISO-DEP (not a bank card) has no IsoDep.
+        if (nfca == null) {
+            return 0x0001;
+        }
 
         if (!nfca.isConnected()) {
             try {
@@ -67,7 +71,7 @@ public final class IsoDepDevice {
 
     public final int disconnect() {
         try {
-            nfca.close();
+            if (nfca != null) nfca.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -123,7 +127,7 @@ public final class IsoDepDevice {
 
 
     public final void release() {
-        if (nfca.isConnected()) {
+        if (nfca != null && nfca.isConnected()) {
             disconnect();
         }
 

@@ -43,6 +43,7 @@ public class RADevice  {
     public int destroyResource() {
         // The device reference is dropped after release, so later calls return 1 until a new
         // RADevice is constructed.
+        if (mDevice == null) return 0x0001;
         mDevice.release();
         mDevice = null;
         return 0;

@@ -12,8 +12,8 @@ import java.util.Map;
 
 /**
  * Receives native callbacks and forwards them to the listener given to RAToken.init. Card data
- * collects in the token's iccardinfo map, which is never cleared here, so keys from an earlier
- * card stay.
+ * collects in the token's iccardinfo map, emptied for each card read, so no key of an earlier
+ * card stays.
  */
 final class TokenCallback implements RATokenListener {
     private RAToken token;
@@ -25,6 +25,7 @@ final class TokenCallback implements RATokenListener {
     @Override
     public final void onReturnCardInfo(byte[] cardInfo, int length) {
         Log.d(RAToken.TAG, "onReturnCardInfo");
+        token.iccardinfo.clear();
         ArrayList<TlvItem> list = DataUtils.parseTlv(cardInfo);
         Map<String, String> map = null;
 
