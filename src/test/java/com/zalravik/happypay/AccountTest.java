@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalravik.happypay.activity.SetActivity;
+import com.zalravik.happypay.activity.UppwdActivity;
 import com.zalravik.happypay.activity.WebView2Activity;
 import com.zalravik.happypay.common.SPUtils;
 import com.zalravik.happypay.config.Api;
@@ -135,6 +136,7 @@ public class AccountTest extends AppTest {
         String token = SPUtils.getStringData(app, "token", "");
         assertTrue(token, token.matches("[0-9a-f]{32}"));
         assertEquals(token, AppStore.token);
+        assertEquals("", SPUtils.getStringData(app, "password", "none"));
     }
 
     @Test
@@ -303,6 +305,17 @@ public class AccountTest extends AppTest {
         assertEquals("密码修改成功", toastOf(reset, R.id.btnNext));
         next(reset, LoginActivity.class);
         assertTrue(reset.isFinishing());
+    }
+
+    /** UppwdActivity checks what is typed: phone, code and password filled, the repeat must match. */
+    @Test
+    public void changePasswordScreenReadsItsFields() {
+        UppwdActivity change = Robolectric.buildActivity(UppwdActivity.class).setup().get();
+        type(change, R.id.etPhone, MERCHANT_PHONE);
+        type(change, R.id.etCode, "123456");
+        type(change, R.id.etPwd, NEW_PASSWORD);
+        type(change, R.id.etRePwd, PASSWORD);
+        assertEquals("两次密码输入不一致", toastOf(change, R.id.btnSure));
     }
 
     @Test

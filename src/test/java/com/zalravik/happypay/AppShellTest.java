@@ -17,12 +17,14 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.zalravik.happypay.activity.AboutActivity;
 import com.zalravik.happypay.activity.SetActivity;
+import com.zalravik.happypay.activity.WebViewActivity;
 import com.zalravik.happypay.common.SPUtils;
 import com.zalravik.happypay.config.ApiUtils;
 import com.zalravik.happypay.config.AppStore;
@@ -196,5 +198,15 @@ public class AppShellTest extends AppTest {
         tap(forced.getButton(DialogInterface.BUTTON_POSITIVE));
         assertNotNull(shadowOf(main).getNextStartedActivity());
         assertTrue(forced.isShowing());
+    }
+
+    /** WebViewActivity shows its page in the layout's web view; 返回 leaves the screen. */
+    @Test
+    public void webViewScreen() {
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        String url = shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/view/index.html"));
+        tap(web.findViewById(R.id.tv_left));
+        assertTrue(web.isFinishing());
     }
 }

@@ -25,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import gateway.Gateway;
+
 /** J28–J29: the 素材 tab's picture categories and sharing a picture. */
 public class MaterialTest extends AppTest {
 
@@ -66,6 +68,17 @@ public class MaterialTest extends AppTest {
         waitFor(() -> grid.getAdapter().getItemCount() == 17);
         RecordsTest.pull(srl, true);
         waitFor(() -> grid.getAdapter().getItemCount() == 15);
+
+        // Without the gateway, refresh and load more come to rest; the page that failed is asked for again.
+        gateway.stop();
+        RecordsTest.pull(srl, true);
+        waitFor(() -> grid.getTranslationY() == 0);
+        RecordsTest.pull(srl, false);
+        waitFor(() -> grid.getTranslationY() == 0);
+        gateway = Gateway.start(0);
+        System.setProperty("okgo.gateway", gateway.baseUrl());
+        RecordsTest.pull(srl, false);
+        waitFor(() -> grid.getAdapter().getItemCount() == 17);
 
         tap(tab.getTabAt(1).view);
         assertEquals(1, vp.getCurrentItem());

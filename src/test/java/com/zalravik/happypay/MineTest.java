@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -62,6 +63,11 @@ public class MineTest extends AppTest {
         waitFor(() -> name.getText().toString().equals("王晓明"));
     }
 
+    /** The card number the gateway sent is nowhere in the device log. */
+    static void assertCardNotLogged(String cardNo) {
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> String.valueOf(log.msg).contains(cardNo)));
+    }
+
     @Test
     public void j36_filedMerchantData() {
         MainActivity main = openMine(this, MERCHANT_TOKEN);
@@ -71,6 +77,7 @@ public class MineTest extends AppTest {
         assertTrue(texts(real2.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(
                 "王晓明", "440305199001011234", "中国农业银行", "6228480402564890018", "13800138001")));
         assertFalse(real2.findViewById(R.id.etName) instanceof EditText);
+        assertCardNotLogged("6228480402564890018");
     }
 
     @Test
@@ -84,6 +91,7 @@ public class MineTest extends AppTest {
         waitFor(() -> cardNo.getText().toString().equals("6228480402564890018"));
         assertEquals("中国农业银行", ((TextView) card.findViewById(R.id.tvCardName)).getText().toString());
         assertEquals("王晓明", ((TextView) card.findViewById(R.id.tvName)).getText().toString());
+        assertCardNotLogged("6228480402564890018");
 
         tap(card.findViewById(R.id.tv_right));
         ActivityUpCard up = open(this, card, ActivityUpCard.class);

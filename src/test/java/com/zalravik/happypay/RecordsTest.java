@@ -116,6 +116,14 @@ public class RecordsTest extends AppTest {
         tap(pop.findViewById(R.id.tvSearch));
         waitFor(() -> list.getAdapter().getItemCount() == 4);
         assertEquals(today.minusDays(31) + " - " + today.minusDays(1), label(a));
+
+        // A start picked after the end is refused.
+        tap(a.findViewById(R.id.llSelect));
+        pop = PopWindowUtils.popupWindow.getContentView();
+        pickDate(pop, R.id.llStart, today);
+        tap(pop.findViewById(R.id.tvSearch));
+        assertEquals("开始时间不能晚于结束时间", ShadowToast.getTextOfLatestToast());
+        assertEquals(today.minusDays(31) + " - " + today.minusDays(1), label(a));
     }
 
     @Test

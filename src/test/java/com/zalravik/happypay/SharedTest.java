@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.zalravik.happypay.activity.ActivityApply;
 import com.zalravik.happypay.activity.ActivityReal;
 import com.zalravik.happypay.common.SPUtils;
+import com.zalravik.happypay.config.ApiUtils;
 import com.zalravik.happypay.config.AppStore;
 import com.zalravik.happypay.login.LoginActivity;
 
@@ -35,6 +36,12 @@ public class SharedTest extends AppTest {
         assertTrue(texts(progress.getWindow().getDecorView()).contains("请求数据中..."));
         waitFor(() -> !progress.isShowing());
         MineTest.waitAlert(this, "申请已提交，工作人员将尽快与您联系");
+
+        // Two requests at once: each closes its own dialog.
+        ApiUtils.getOpenIdStatus(apply, null);
+        ApiUtils.getOpenIdStatus(apply, null);
+        waitFor(() -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 
     @Test

@@ -96,7 +96,6 @@ public class ActivityCard extends BaseActivity {
                 .execute(new DialogCallback<String>(this, String.class) {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        Log.e("https://gw.payservice.example/kxf-api/userApi/getCard",response.body());
                         try {
                             BankInfo data = new Gson().fromJson(response.body(), BankInfo.class);
                             // Only code 200 fills the fields. If data is null, the null pointer

@@ -158,6 +158,8 @@ public class ActivityJymx extends BaseActivity {
     }
 
     private void getRecords() {
+        // The page this request asks for; its reply is placed by it, not by a later pageNum.
+        final int page = pageNum;
         OkGo.<String>post("https://gateway.example/kxf-api/recordApi/getRecords")
                 .tag(this)
                 .headers("Authorization", "Bearer " + AppStore.token)
@@ -175,7 +177,7 @@ public class ActivityJymx extends BaseActivity {
                             if (jymxBean.code == 200) {
                                 // For example, with pageSize 15, page 3 adds its records after the
                                 // 30 already shown, while page 1 starts over.
-                                if (pageNum == 1) {
+                                if (page == 1) {
                                     strings.clear();
                                 }
                                 strings.addAll(jymxBean.data);

@@ -289,9 +289,9 @@ public class ActivityReal extends BaseActivity {
             showToast("请选择省市");
             return;
         }
-        // The phone number must be exactly 11 characters and start with 1. Its second character
-        // must come from the bracketed set.
-        if (!realParam.bankMobile.matches("^[1][3,4,5.6,7,8,9][0-9]{9}$")) {
+        // The phone number must be exactly 11 digits and start with 1. Its second digit must be 3
+        // to 9.
+        if (!realParam.bankMobile.matches("^[1][3456789][0-9]{9}$")) {
             showToast("请输入正确的手机号");
             return;
         }
@@ -685,7 +685,6 @@ public class ActivityReal extends BaseActivity {
                 .execute(new DialogCallback<String>(this, String.class) {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        Log.e("https://gateway.example/api/userApi/getCard", response.body());
                         try {
                             BankInfo infoBean = new Gson().fromJson(response.body(), BankInfo.class);
                             if (infoBean.code == 200) {

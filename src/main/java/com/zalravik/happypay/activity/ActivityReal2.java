@@ -67,7 +67,6 @@ public class ActivityReal2 extends BaseActivity {
                 .execute(new DialogCallback<String>(this, String.class) {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        Log.e(url, response.body());
                         try {
                             BankInfo bankInfo = new Gson().fromJson(response.body(), BankInfo.class);
                             // Only 200 fills the views and 500 goes to the login prompt. Any other

@@ -261,9 +261,10 @@ public class ActivityTempPay extends BaseActivity {
     }
 
     /**
-     * Can be called when no countdown is running; each step checks for null.
+     * Can be called when no countdown is running; each step checks for null. The Timer thread and
+     * the main thread both call it, one at a time.
      */
-    public void stopTimer() {
+    public synchronized void stopTimer() {
         time = 5;
         if (null != timer) {
             timer.cancel();

@@ -77,8 +77,7 @@ public class ActivityWithdrawList extends BaseActivity {
         srl.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page counter advances before the request and is not rolled back if the
-                // request fails.
+                // The page counter advances before the request and goes back if the request fails.
                 pageNum++;
                 getWithdraw();
             }
@@ -104,6 +103,8 @@ public class ActivityWithdrawList extends BaseActivity {
     }
 
     private void getWithdraw() {
+        // The page this request asks for; its reply is placed by it, not by a later pageNum.
+        final int page = pageNum;
         OkGo.<String>post("https://gateway.example/kxf-api/userApi/getWithdraw")
                 .tag(this)
                 .headers("Authorization", "Bearer " + AppStore.token)
@@ -119,7 +120,7 @@ public class ActivityWithdrawList extends BaseActivity {
                             if (withdrawRcord.code == 200) {
 
                                 // Only a page-1 response clears earlier rows.
-                                if (pageNum == 1) {
+                                if (page == 1) {
                                     strings.clear();
                                 }
                                 strings.addAll(withdrawRcord.data);
@@ -135,6 +136,12 @@ public class ActivityWithdrawList extends BaseActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        if (pageNum > 1) pageNum--;
                     }
 
                     @Override

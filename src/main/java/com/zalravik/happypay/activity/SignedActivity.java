@@ -92,7 +92,7 @@ public class SignedActivity extends BaseActivity {
             case R.id.tvSure:
                 File signIvFile = signature.getFile();
                 // Graying and disabling the button before the upload stops a second tap from
-                // starting another upload. Only RequestFinish turns it back on.
+                // starting another upload. A failed upload or RequestFinish turns it back on.
                 tvSure.setBackgroundResource(R.drawable.circle_gray_30);
                 tvSure.setEnabled(false);
                 upLoad(signIvFile);//签字图片上传
@@ -111,6 +111,8 @@ public class SignedActivity extends BaseActivity {
             public void ImgCallBack(String url) {
                 if (TextUtils.isEmpty(url)) {
                     showToast("签字信息上传失败");
+                    tvSure.setBackgroundResource(R.drawable.circle_home_30);
+                    tvSure.setEnabled(true);
                     return;
                 }
                 // The URL must be set before orderNFC serializes the DTO, or the request goes out

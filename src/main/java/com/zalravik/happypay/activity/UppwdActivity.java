@@ -71,6 +71,10 @@ public class UppwdActivity extends BaseActivity {
      * only when every check passes.
      */
     private boolean checkParam() {
+        mobile = getEditValue(etPhone);
+        smsCode = getEditValue(etCode);
+        password = getEditValue(etPwd);
+        repassword = getEditValue(etRePwd);
         if (!CheckUtil.isMobile(mobile)) {
             showToast("请输入正确的手机号");
             return false;

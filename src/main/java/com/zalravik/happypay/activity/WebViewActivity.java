@@ -35,9 +35,7 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // This replaces the view bound from the layout; the new instance only appears on screen
-        // once login() passes it to setContentView().
-        webView = new X5WebView(WebViewActivity.this);
+        // The page loads into the web view of the layout, the one on screen.
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl("http://203.0.113.10:8848/kxf_h5_client/client/view/index.html");
@@ -51,8 +49,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     private void login(final String name) {
-        // Posting to the view's queue runs the script on the UI thread, after the setContentView()
-        // call below.
+        // Posting to the view's queue runs the script on the UI thread.
         webView.post(new Runnable() {
             @Override
             public void run() {
@@ -70,8 +67,6 @@ public class WebViewActivity extends BaseActivity {
                 }
             }
         });
-        // This swaps out the whole layout, including tvLeft, for the web view alone.
-        setContentView(webView);
     }
 
     @Override
@@ -86,7 +81,7 @@ public class WebViewActivity extends BaseActivity {
         if (!verifyClickTime()) return;
         switch (view.getId()) {
             case R.id.tv_left:
-                login("android");
+                finish();
                 break;
             default:
                 break;

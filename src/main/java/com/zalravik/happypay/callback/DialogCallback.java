@@ -14,7 +14,6 @@ import com.zalravik.happypay.R;
 import com.lzy.okgo.request.base.Request;
 
 import java.lang.reflect.Type;
-import java.util.List;
 
 /**
  * 带弹出dialog的请求回调
@@ -22,10 +21,13 @@ import java.util.List;
 public abstract class DialogCallback<T> extends JsonCallback<T> {
 
     /**
-     * Static, so every new instance replaces it; onStart, onFinish and closeDialog act only on the
-     * most recently created dialog.
+     * The dialog shown last, which closeDialog dismisses; let go once its request finishes.
      */
     private static ProgressDialog pd;
+    /**
+     * This request's own dialog, which onStart and onFinish show and dismiss.
+     */
+    private ProgressDialog dialog;
     public static final int THEME_ULTIMATE = 0;
     public static final int THEME_DOT = 1;
     public static final int THEME_LINE = 2;
@@ -34,8 +36,8 @@ public abstract class DialogCallback<T> extends JsonCallback<T> {
     private static int[] iconStyles = {R.mipmap.icon_progress_style1, R.mipmap.icon_progress_style2, R.mipmap.icon_progress_style3, R.mipmap.icon_progress_style4};
 
 
-    public DialogCallback(Activity context, List<T> tClass) {
-        super((Type) tClass);
+    public DialogCallback(Activity context, Class<T> tClass) {
+        super(tClass);
         initDialog(context);
     }
 
@@ -52,7 +54,7 @@ public abstract class DialogCallback<T> extends JsonCallback<T> {
      * Builds and shows the dialog at construction, before the request starts.
      */
     private void initDialog(final Activity context) {
-        pd = new ProgressDialog(context, R.style.succinctProgressDialog);
+        pd = dialog = new ProgressDialog(context, R.style.succinctProgressDialog);
         pd.setCanceledOnTouchOutside(false);
 
         //设置setContentView为我们自定义的布局
@@ -81,20 +83,23 @@ public abstract class DialogCallback<T> extends JsonCallback<T> {
     public void onStart(Request<T, ? extends Request> request) {
         // The constructor already showed it; this only reopens it if it was dismissed or cancelled
         // since.
-        if (pd != null && !pd.isShowing()) {
-            pd.show();
+        if (dialog != null && !dialog.isShowing()) {
+            dialog.show();
         }
     }
 
     @Override
     public void onFinish() {
-        if (pd != null && pd.isShowing()) {
-            pd.dismiss();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        if (pd == dialog) {
+            pd = null;
         }
     }
 
     /**
-     * Dismisses whichever dialog was created last, from any caller.
+     * Dismisses the dialog created last while its request runs, from any caller.
      */
     public static void closeDialog() {
         if (pd != null && pd.isShowing()) {

@@ -137,7 +137,8 @@ public class ApiUtils {
                         LoginData loginData = new Gson().fromJson(msg, LoginData.class);
                         if (loginData != null) {
                             SPUtils.saveStringData(activity,"phone", phone);
-                            SPUtils.saveStringData(activity,"password", pswd);
+                            // The password itself is not kept on the device.
+                            SPUtils.saveStringData(activity,"password", "");
                             AppStore.token = loginData.getAccess_token();
                             SPUtils.saveStringData(activity,"token", loginData.getAccess_token());
                         }

@@ -95,6 +95,8 @@ public class HomeFragment extends BaseLazyFragment {
     private List<HomeItem> cenList;
 
     private void initData() {
+        // A view made again starts from the four tiles, not from the old ones.
+        strings.clear();
         strings.add(new HomeItem(R.mipmap.icon_nfc, "NFC", ""));
         strings.add(new HomeItem(R.mipmap.icon_yinlian, "大额支付", ""));
         strings.add(new HomeItem(R.mipmap.icon_xiaoe, "小额支付", ""));
@@ -409,10 +411,10 @@ public class HomeFragment extends BaseLazyFragment {
                         // The full response body is logged at error level on every call.
                         Log.e("https://gw.example/pay-api/commApi/getRouteInfo", response.body());
                         try {
-                            // bean is replaced before the code check, so a non-200 reply still
-                            // overwrites the routes that IntentUtilsTabs reads.
-                            bean = new Gson().fromJson(response.body(), HomeIconTop.class);
-                            if (bean.code == 200) {
+                            // Only a 200 reply replaces the routes that IntentUtilsTabs reads.
+                            HomeIconTop reply = new Gson().fromJson(response.body(), HomeIconTop.class);
+                            if (reply.code == 200) {
+                                bean = reply;
                                 if (bean.data.size() == 0) {
                                     return;
                                 }

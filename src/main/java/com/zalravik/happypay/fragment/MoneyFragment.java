@@ -285,6 +285,8 @@ public class MoneyFragment extends BaseLazyFragment {
             startActivity(new Intent(getActivity(), LoginActivity.class));
             return;
         }
+        // The page this request asks for; its reply is placed by it, not by a later pageNum.
+        final int page = pageNum;
         OkGo.<String>post("https://gw.example/api/rakeApi/getRakeList")
                 .tag(this)
                 .headers("Authorization", "Bearer " + AppStore.token)
@@ -302,7 +304,7 @@ public class MoneyFragment extends BaseLazyFragment {
                             if (entity.code==200){
                                 // Page 1 replaces the list and later pages append, e.g. page 2
                                 // adds up to 15 more rows after the first 15.
-                                if (pageNum == 1) {
+                                if (page == 1) {
                                     strings.clear();
                                 }
                                 strings.addAll(entity.data);

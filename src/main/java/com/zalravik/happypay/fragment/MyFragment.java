@@ -87,7 +87,9 @@ public class MyFragment extends BaseLazyFragment {
     }
 
     private void initData() {
-        // IntentUtils dispatches on the type key (third argument), not on the label.
+        // IntentUtils dispatches on the type key (third argument), not on the label. A view made
+        // again starts from these five rows, not from the old ones.
+        strings.clear();
         strings.add(new HomeItem(R.mipmap.mine10, "商户报备", "shbb", "失败"));
         strings.add(new HomeItem(R.mipmap.mine1, "修改结算卡", "updata", ""));
         strings.add(new HomeItem(R.mipmap.mine2, "提现明细", "cash", ""));

@@ -124,6 +124,8 @@ public class ZyFragmentShare extends BaseLazyFragment {
     }
 
     private void getPictureList() {
+        // The page this request asks for; its reply is placed by it, not by a later pageNum.
+        final int page = pageNum;
         OkGo.<String>post("https://gateway.example/kxf-api/commApi/getPictureList")
                 .tag(this)
                 .params("pageNum", pageNum)
@@ -139,7 +141,7 @@ public class ZyFragmentShare extends BaseLazyFragment {
                         try {
                             ShareImg shareImg = new Gson().fromJson(response.body(), ShareImg.class);
                             if (shareImg.code == 200) {
-                                if (pageNum == 1)
+                                if (page == 1)
                                     strings.clear();
                                 strings.addAll(shareImg.data);
                                 adapterShare.notifyDataSetChanged();
@@ -147,6 +149,15 @@ public class ZyFragmentShare extends BaseLazyFragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        // A failed load-more asks for the same page again next time.
+                        if (pageNum > 1) pageNum--;
+                        srl.finishRefresh();
+                        srl.finishLoadmore();
                     }
                 });
     }

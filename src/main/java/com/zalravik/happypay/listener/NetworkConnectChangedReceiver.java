@@ -26,15 +26,18 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             NetworkInfo dataInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            // A device without Wi-Fi or a mobile radio has no info for it: not connected.
+            boolean wifi = wifiInfo != null && wifiInfo.isConnected();
+            boolean data = dataInfo != null && dataInfo.isConnected();
 
-            if (wifiInfo.isConnected() && dataInfo.isConnected()) {
+            if (wifi && data) {
                 //WIFI和移动网络都连接上
                 Constant.net_connect = Constant.WIFI_AND_NET;
-            } else if (wifiInfo.isConnected() && !dataInfo.isConnected()) {
+            } else if (wifi && !data) {
                 //WIFI连接上，移动网络没连接上
                 Constant.net_connect = Constant.ONLY_WIFI;
 
-            } else if (!wifiInfo.isConnected() && dataInfo.isConnected()) {
+            } else if (!wifi && data) {
                 //移动网络连接上，WIFI没连接上
                 Constant.net_connect = Constant.ONLY_NET;
 
@@ -53,7 +56,10 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
 
             }else if(length == 1){
                 NetworkInfo networkInfo = connectivityManager.getNetworkInfo(networks[0]);
-                if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI){
+                // The network may be gone by the time its info is asked for.
+                if (networkInfo == null) {
+                    Constant.net_connect = Constant.NO_WIFI_AND_NET;
+                } else if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI){
                     Constant.net_connect = Constant.ONLY_WIFI;
                 }else {
                     Constant.net_connect = Constant.ONLY_NET;

@@ -453,6 +453,11 @@ public class PopWindowUtils {
                         T.show(activity,"查询时间区间不能大于30天",2000);
                         return;
                     }
+                    // A start date picked after the end date gives a negative span.
+                    if (days < 0) {
+                        T.show(activity, "开始时间不能晚于结束时间", 2000);
+                        return;
+                    }
                 }
 
                 if (callBack != null) {

@@ -96,6 +96,8 @@ public class FragmentMsg extends BaseLazyFragment {
             }
         });
     }private void getNoticeList(){
+        // The page this request asks for; its reply is placed by it, not by a later pageNum.
+        final int page = pageNum;
         // The request is tagged with this fragment so pending calls can be cancelled by that tag.
         OkGo.<String>post("https://gw.example/api/commApi/getNoticeList").tag(this)
                 .params("pageNum", pageNum)
@@ -111,9 +113,8 @@ public class FragmentMsg extends BaseLazyFragment {
                             // Only code 200 changes the list; any exception while parsing or
                             // adding is caught and printed.
                             if (paResultBean.code==200){
-                                // pageNum is read when the reply arrives: page 1 replaces the
-                                // items, later pages append.
-                                if (pageNum==1){
+                                // Page 1 replaces the items, later pages append.
+                                if (page==1){
                                     strings.clear();
                                 }
                                 strings.addAll(paResultBean.data);
@@ -122,6 +123,13 @@ public class FragmentMsg extends BaseLazyFragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        // A failed load-more asks for the same page again next time.
+                        if (pageNum > 1) pageNum--;
                     }
 
                     @Override
