@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.hx.nfc.library.a.c;
 import com.hx.nfc.library.adapter.RAToken;
 
 /**
@@ -44,8 +43,6 @@ public class RANFCController {
      */
     public static RANFCController createInstance(Context context, Intent intent, RANFCControllerListener listener) {
         if (nfccontroller == null) {
-            // reads the library flag before the first instance is created
-            boolean flag = c.a;
             nfccontroller = new RANFCController();
         }
         nfccontroller.init();
