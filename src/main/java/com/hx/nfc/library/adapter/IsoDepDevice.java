@@ -6,8 +6,6 @@ import android.nfc.Tag;
 import android.nfc.tech.IsoDep;
 import android.util.Log;
 
-import com.hx.nfc.library.util.DataUtils;
-
 import java.io.IOException;
 
 public final class IsoDepDevice {
@@ -22,7 +20,7 @@ public final class IsoDepDevice {
      */
     private static IsoDepDevice instance;
 
-    private IsoDep nfca = null;
+    private IsoDep isoDep = null;
 
     /**
      * construction function.
@@ -42,36 +40,34 @@ public final class IsoDepDevice {
 
 
     public final int connect(Intent nfcIntent) {
-        Tag myTag = nfcIntent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
-        if (myTag == null) {
+        Tag tag = nfcIntent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
+        if (tag == null) {
             return 0x0001;
         }
         // Each connect replaces the previously held IsoDep with the one for the new tag.
-        nfca = IsoDep.get(myTag);
+        isoDep = IsoDep.get(tag);
         // A tag without ISO-DEP (not a bank card) has no IsoDep.
-        if (nfca == null) {
+        if (isoDep == null) {
             return 0x0001;
         }
 
-        if (!nfca.isConnected()) {
+        if (!isoDep.isConnected()) {
             try {
-                nfca.connect();
+                isoDep.connect();
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.e(LOG_TAG, e.toString());
             }
         }
 
-        nfca.isConnected();
-
         // Returns 0 when connected and 1 otherwise.
-        return nfca.isConnected() ? 0 : 0x0001;
+        return isoDep.isConnected() ? 0 : 0x0001;
     }
 
 
     public final int disconnect() {
         try {
-            if (nfca != null) nfca.close();
+            if (isoDep != null) isoDep.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -81,23 +77,21 @@ public final class IsoDepDevice {
     public final int transmit(byte[] in, int inLen, byte[] out, int outLen) {
         Log.e(LOG_TAG, "transmitAPDU() enter, receBufferLen is " + outLen);
 
-        if (null == nfca) {
-            Log.e(LOG_TAG, "error. transmitAPDU(), nfca is null");
+        if (null == isoDep) {
+            Log.e(LOG_TAG, "error. transmitAPDU(), isoDep is null");
             return 0;
         }
 
         byte[] sendData;
         byte[] bReceiveData = null;
 
-        DataUtils.bytesToHex(in);
-
         sendData = new byte[inLen];
         System.arraycopy(in, 0, sendData, 0, inLen);
 
         try {
-            bReceiveData = nfca.transceive(sendData);
-        } catch (IOException e1) {
-            e1.printStackTrace();
+            bReceiveData = isoDep.transceive(sendData);
+        } catch (IOException e) {
+            e.printStackTrace();
         }
 
         if (null == bReceiveData) {
@@ -105,10 +99,6 @@ public final class IsoDepDevice {
             // -4 means transceive threw or produced no response.
             return -4;
         } else {
-            DataUtils.bytesToHex(bReceiveData);
-
-            int iRet = bReceiveData.length;
-
             int rev = 0;
             int receLen = bReceiveData.length;
 
@@ -127,7 +117,7 @@ public final class IsoDepDevice {
 
 
     public final void release() {
-        if (nfca != null && nfca.isConnected()) {
+        if (isoDep != null && isoDep.isConnected()) {
             disconnect();
         }
 
