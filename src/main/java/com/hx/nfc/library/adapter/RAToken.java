@@ -64,7 +64,7 @@ public class RAToken implements Parcelable {
     /**
      * PBOCTransation
      */
-    public long pboc(String amount, String tranType, String reader_terminal, String reader_exchangeSerial) {
+    public long pboc(String amount, String tranType, String date, String time) {
         String param = tranType;
 
         String amt = "";
@@ -109,48 +109,48 @@ public class RAToken implements Parcelable {
         } else {
             return 1;
         }
-        // The terminal id and serial must each be six hex characters, three bytes.
-        if (null == reader_terminal || reader_terminal.length() != 6) {
+        // The date and time must each be six hex characters, three bytes.
+        if (null == date || date.length() != 6) {
             return 1;
         }
-        if (reader_exchangeSerial == null || reader_exchangeSerial.length() != 6) {
+        if (time == null || time.length() != 6) {
             return 1;
         }
 
-        SharedPreferences preferences_salt = mContext.getSharedPreferences(
+        SharedPreferences preferences = mContext.getSharedPreferences(
                 "COM_HX_NFC_LIBRARY_UITL_COUNTER", Context.MODE_PRIVATE);
         // The counter starts from a default of 1, so the first call sends 2. It wraps to 1 on
         // reaching 65535, keeping values in 1..65534 so they fit in two bytes.
-        int nLen = preferences_salt.getInt("counter", 1) + 1;
-        if (nLen >= 65535)
-            nLen = 1;
+        int counter = preferences.getInt("counter", 1) + 1;
+        if (counter >= 65535)
+            counter = 1;
 
         // The new counter is persisted before use. If the commit fails, 1 is returned and the
         // native call is skipped.
-        Boolean editCommit = preferences_salt.edit().putInt("counter", nLen).commit();
+        boolean editCommit = preferences.edit().putInt("counter", counter).commit();
         if (!editCommit) return  1;
-        byte[] byte_len = new byte[2];
+        byte[] tran_counter = new byte[2];
         // The counter is big-endian, e.g. 300 -> 0x01, 0x2C.
-        byte_len[0] = (byte) (nLen >> 8);
-        byte_len[1] = (byte) nLen;
+        tran_counter[0] = (byte) (counter >> 8);
+        tran_counter[1] = (byte) counter;
         // 重新将相关参数转成字节序列，符合内核接口要求
         byte[] tran_amount = DataUtils.hexToBytes(amt);
         byte[] tran_type = DataUtils.hexToBytes(param);
-        byte[] term_id = DataUtils.hexToBytes(reader_terminal);
-        byte[] pboc_Param = DataUtils.hexToBytes(reader_exchangeSerial);
+        byte[] tran_date = DataUtils.hexToBytes(date);
+        byte[] tran_time = DataUtils.hexToBytes(time);
 
-        // Each length is half the hex string length: amount 6, type 1, terminal 3, serial 3.
+        // Each length is half the hex string length: amount 6, type 1, date 3, time 3.
         return RAToken_PBOC(tran_amount, amt.length() / 2, tran_type,
-                param.length() / 2, term_id, reader_terminal.length() / 2,
-                pboc_Param, reader_exchangeSerial.length() / 2, byte_len, 2);
+                param.length() / 2, tran_date, date.length() / 2,
+                tran_time, time.length() / 2, tran_counter, 2);
     }
 
     private native long RAToken_PBOC(
             byte[] tran_amount, int tran_amountlen,
             byte[] tran_type, int tran_typelen,
-            byte[] term_id, int term_idlen,
-            byte[] pboc_Param, int pboc_Paramlen,
-            byte[] preferences_salt, int preferences_saltlen
+            byte[] tran_date, int tran_datelen,
+            byte[] tran_time, int tran_timelen,
+            byte[] tran_counter, int tran_counterlen
     );
 
     public long connect(Intent intent) {
