@@ -10,21 +10,21 @@ import android.os.Parcelable;
 final class RATokenCreator implements Parcelable.Creator {
 
     @Override
-    public final Object[] newArray(int arg0) {
-        return new RAToken[arg0];
+    public final Object[] newArray(int size) {
+        return new RAToken[size];
     }
 
     @Override
-    public final Object createFromParcel(Parcel arg0) {
-        return new RAToken(arg0);
+    public final Object createFromParcel(Parcel source) {
+        return new RAToken(source);
     }
 
-    private static RAToken createToken(Parcel par1Parcel) {
-        return new RAToken(par1Parcel);
+    private static RAToken createToken(Parcel source) {
+        return new RAToken(source);
     }
 
-    private static RAToken[] newTokenArray(int par1) {
-        return new RAToken[par1];
+    private static RAToken[] newTokenArray(int size) {
+        return new RAToken[size];
     }
 
 }
