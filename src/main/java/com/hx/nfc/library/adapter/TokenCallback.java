@@ -2,6 +2,7 @@ package com.hx.nfc.library.adapter;
 
 import android.util.Log;
 
+import com.hx.nfc.library.intel.RAErrorCode;
 import com.hx.nfc.library.util.DataUtils;
 import com.hx.nfc.library.util.TlvItem;
 import com.hx.nfc.library.util.TlvUtil;
@@ -18,8 +19,8 @@ import java.util.Map;
 final class TokenCallback implements RATokenListener {
     private RAToken token;
 
-    TokenCallback(RAToken activity) {
-        token = activity;
+    TokenCallback(RAToken token) {
+        this.token = token;
     }
 
     @Override
@@ -41,11 +42,7 @@ final class TokenCallback implements RATokenListener {
                 int tagType = tlvEntry.getTagLength();
                 tag1 = tlvEntry.getTag1();
                 tag2 = tlvEntry.getTag2();
-                tlvEntry.getLength();
                 value = tlvEntry.getValue();
-
-                Integer.toHexString(tag1);
-                Integer.toHexString(tag2);
 
                 // One- and two-character tags become hex keys such as "82" or "9F26". Tags of any
                 // other length are dropped.
@@ -60,7 +57,7 @@ final class TokenCallback implements RATokenListener {
 
         // A null TLV parse result is reported as 0x2003.
         if (map == null) {
-            onError(0x2003);
+            onError(RAErrorCode.RA_ERRORCODE_CARD_DATA);
             return;
         }
 
@@ -113,7 +110,7 @@ final class TokenCallback implements RATokenListener {
                 if (CN != null && !"".equals(CN)) {
                     token.iccardinfo.put("CARDNUMBER", CN);
                 } else {
-                    onError(0x1002);
+                    onError(RAErrorCode.RA_ERRORCODE_READ_CARDNUMBER);
                     return;
                 }
             }
@@ -151,26 +148,26 @@ final class TokenCallback implements RATokenListener {
                     token.iccardinfo.put("ICDATA", sICdata);
                     token.iccardinfo.put("NEEDPIN", "00");
                 } else if ("02".equals(GETTYPE)) {
-                    onError(0x1003);
+                    onError(RAErrorCode.RA_ERRORCODE_TRANS_REFUSE);
                     return;
                 } else if ("05".equals(GETTYPE)) {
-                    onError(0x1004);
+                    onError(RAErrorCode.RA_ERRORCODE_TRANS_SERVICE_NOTALLOW);
                     return;
                 } else {
-                    onError(0x1005);
+                    onError(RAErrorCode.RA_ERRORCODE_TRANS_EXCEPTION);
                     return;
                 }
             }
 
             token.mListener.onReturnCardInfo(token.iccardinfo);
         } else {
-            onError(0x2001);
+            onError(RAErrorCode.RA_ERRORCODE_READ_TRACK2);
         }
     }
 
     @Override
-    public final void onError(int i) {
-        token.mListener.onError(i);
+    public final void onError(int errorCode) {
+        token.mListener.onError(errorCode);
     }
 
     @Override
