@@ -74,7 +74,6 @@ public class RAToken implements Parcelable {
             int splitLen = split.length;
             StringBuffer sb = new StringBuffer();
             if (splitLen == 1) {
-                sb.append("");
                 for (int i = 0; i < 10 - split[0].length(); i++) {
                     sb.append("0");
                 }
