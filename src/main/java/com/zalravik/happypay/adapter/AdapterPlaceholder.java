@@ -8,8 +8,8 @@ import java.util.List;
 /**
  * convert binds nothing, so each row shows its layout as inflated.
  */
-public class AdapterAAAAA extends BaseQuickAdapter<String, BaseViewHolder> {
-    public AdapterAAAAA(int layoutResId, List<String> data) {
+public class AdapterPlaceholder extends BaseQuickAdapter<String, BaseViewHolder> {
+    public AdapterPlaceholder(int layoutResId, List<String> data) {
         super(layoutResId, data);
     }
 
