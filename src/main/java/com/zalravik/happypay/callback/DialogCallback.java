@@ -63,11 +63,9 @@ public abstract class DialogCallback<T> extends JsonCallback<T> {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
         View view = LayoutInflater.from(context).inflate(R.layout.succinct_progress_content, null);
         ImageView iv = (ImageView) view.findViewById(R.id.progress_icon);
-        // Index 3 selects the fourth icon, the same value as THEME_ARC.
-        iv.setImageResource(iconStyles[3]);
+        iv.setImageResource(iconStyles[THEME_ARC]);
         TextView tv = (TextView) view.findViewById(R.id.progress_message);
         tv.setText("请求数据中...");
-        AnimationUtils anim = new AnimationUtils();
         Animation loadAnimation = AnimationUtils.loadAnimation(context, R.anim.succinct_animation);
         iv.startAnimation(loadAnimation);
         //点击回下按钮时，点击以外的区域

@@ -35,10 +35,7 @@ import org.feezu.liuli.timeselector.TimeSelector;
  */
 public class PopWindowUtils {
 
-    /**
-     * 3 is the value of Gravity.LEFT.
-     */
-    public static int GRAVITY_LEFT = 3;
+    public static int GRAVITY_LEFT = Gravity.LEFT;
     public static int GRAVITY_RIGHT = Gravity.RIGHT;
     public static int GRAVITY_TOP = Gravity.TOP;
     public static int GRAVITY_BOTTOM =  Gravity.BOTTOM;
