@@ -35,7 +35,7 @@ public class AdapterMsg extends BaseQuickAdapter<NoticeEntity.DataBean, BaseView
     protected void convert(BaseViewHolder helper, NoticeEntity.DataBean item) {
         helper.setText(R.id.tvTitle, item.noticeTitle);
         helper.setText(R.id.tvTime, item.createTime);
-        TextView tvContent = ((TextView) ((TextView) helper.getView(R.id.tvContent)));
+        TextView tvContent = helper.getView(R.id.tvContent);
         loadingHtml(item.noticeContent, tvContent);
     }
 
