@@ -85,9 +85,9 @@ public class ApiUtils {
                 .execute(new DialogCallback<String>(activity, String.class) {
             @Override
             public void onSuccess(Response<String> response) {
-                Log.e("https://gateway.shop.example/api/commApi/sendMsg", response.body().toString());
+                Log.e("https://gateway.shop.example/api/commApi/sendMsg", response.body());
                 try {
-                    JSONObject jsonObjectText = new JSONObject(response.body().toString());
+                    JSONObject jsonObjectText = new JSONObject(response.body());
                     int code = jsonObjectText.optInt("code");
                     String message = jsonObjectText.optString("msg");
                     T.showShort(activity, message);
@@ -127,7 +127,7 @@ public class ApiUtils {
             public void onSuccess(Response<String> response) {
 
                 try {
-                    JSONObject jsonObjectText = new JSONObject(response.body().toString());
+                    JSONObject jsonObjectText = new JSONObject(response.body());
                     int code = jsonObjectText.optInt("code");
                     String message = jsonObjectText.optString("msg");
                     String msg = jsonObjectText.optString("data");
@@ -281,7 +281,7 @@ public class ApiUtils {
             @Override
             public void onSuccess(Response<String> response) {
                 try {
-                    JSONObject jsonObjectText = new JSONObject(response.body().toString());
+                    JSONObject jsonObjectText = new JSONObject(response.body());
                     int code = jsonObjectText.optInt("code");
                     String message = jsonObjectText.optString("msg");
                     int data = jsonObjectText.optInt("data");
@@ -303,7 +303,7 @@ public class ApiUtils {
             @Override
             public void onSuccess(Response<String> response) {
                 try {
-                    JSONObject jsonObjectText = new JSONObject(response.body().toString());
+                    JSONObject jsonObjectText = new JSONObject(response.body());
                     int code = jsonObjectText.optInt("code");
                     String message = jsonObjectText.optString("msg");
                     String img = jsonObjectText.optString("img");

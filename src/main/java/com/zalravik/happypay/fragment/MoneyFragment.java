@@ -333,9 +333,9 @@ public class MoneyFragment extends BaseLazyFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        Log.e("https://gw.example/api/userApi/getSignStatus", response.body().toString());
+                        Log.e("https://gw.example/api/userApi/getSignStatus", response.body());
                         try {
-                            JSONObject obj = new JSONObject(response.body().toString());
+                            JSONObject obj = new JSONObject(response.body());
                             int code = obj.optInt("code");
                             String msg = obj.optString("msg");
                             int data = obj.optInt("data");
@@ -380,9 +380,9 @@ public class MoneyFragment extends BaseLazyFragment {
                 .execute(new DialogCallback<String>(getActivity(), String.class) {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        Log.e("https://gw.example/api/userApi/sign", response.body().toString());
+                        Log.e("https://gw.example/api/userApi/sign", response.body());
                         try {
-                            JSONObject obj = new JSONObject(response.body().toString());
+                            JSONObject obj = new JSONObject(response.body());
                             int code = obj.optInt("code");
                             String msg = obj.optString("msg");
                             int data = obj.optInt("data");
