@@ -130,11 +130,11 @@ public class ApiUtils {
                     JSONObject jsonObjectText = new JSONObject(response.body());
                     int code = jsonObjectText.optInt("code");
                     String message = jsonObjectText.optString("msg");
-                    String msg = jsonObjectText.optString("data");
+                    String data = jsonObjectText.optString("data");
                     T.showShort(activity, message);
 
                     if (code == 200) {
-                        LoginData loginData = new Gson().fromJson(msg, LoginData.class);
+                        LoginData loginData = new Gson().fromJson(data, LoginData.class);
                         if (loginData != null) {
                             SPUtils.saveStringData(activity,"phone", phone);
                             // The password itself is not kept on the device.
@@ -298,7 +298,7 @@ public class ApiUtils {
         });
     }
 
-    public static void getCode(Activity activity, CallBackImg callBackMsg) {
+    public static void getCode(Activity activity, CallBackImg callBackImg) {
         OkGo.<String>get("https://gateway.shop.example/api/commApi/getCode").execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -309,8 +309,8 @@ public class ApiUtils {
                     String img = jsonObjectText.optString("img");
                     String uuid = jsonObjectText.optString("uuid");
                     if (code == 200) {
-                        if (callBackMsg != null) {
-                            callBackMsg.back(img, uuid);
+                        if (callBackImg != null) {
+                            callBackImg.back(img, uuid);
                         }
                     }
                 } catch (Exception e) {
