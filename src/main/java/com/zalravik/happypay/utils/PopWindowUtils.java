@@ -50,8 +50,8 @@ public class PopWindowUtils {
      * builds a fresh window with the new content view.
      */
     public static PopupWindow popupWindow;
-    private static String str;
-    private static int posit;
+    private static String selectedText;
+    private static int selectedPosition;
 
     /**
      * Holds 0 for a custom range in startT/endT, or 1 to 4 for the preset buttons tv1 to tv4. 2 is
@@ -187,10 +187,10 @@ public class PopWindowUtils {
         RecyclerView rlvItem = (RecyclerView) customView.findViewById(R.id.rlvItem);
         sure.setVisibility(View.GONE);
         if (items != null) {
-            // Seeds the selection with the first item so posit and str never keep a value from an
-            // earlier list.
-            posit = 0;
-            str = items.get(0);
+            // Seeds the selection with the first item so selectedPosition and selectedText never
+            // keep a value from an earlier list.
+            selectedPosition = 0;
+            selectedText = items.get(0);
         }
         if (!TextUtils.isEmpty(bottom)) {
             tvTitle.setText(bottom);
@@ -206,22 +206,22 @@ public class PopWindowUtils {
                 // after the dismiss, so it may open another popup.
                 adapterText.selectPosition(position);
                 adapterText.notifyDataSetChanged();
-                str = items.get(position);
-                posit = position;
+                selectedText = items.get(position);
+                selectedPosition = position;
                 dismissPopupWindow(activity);
                 if (callBack != null) {
-                    callBack.onSelect(posit, str);
+                    callBack.onSelect(selectedPosition, selectedText);
                 }
             }
         });
         sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // An empty str shows a prompt instead of closing.
-                if (!TextUtils.isEmpty(str)) {
+                // An empty selectedText shows a prompt instead of closing.
+                if (!TextUtils.isEmpty(selectedText)) {
                     dismissPopupWindow(activity);
                     if (callBack != null) {
-                        callBack.onSelect(posit, str);
+                        callBack.onSelect(selectedPosition, selectedText);
                     }
                 } else {
                     T.showShort(activity, "请选择");
@@ -244,7 +244,7 @@ public class PopWindowUtils {
     }
 
     public interface CallBackSelect {
-        void onSure(String s, String e, int type, String ts);
+        void onSure(String startT, String endT, int type, String typeTxt);
     }
 
     /**
@@ -263,8 +263,8 @@ public class PopWindowUtils {
         TextView tv2 = (TextView) customView.findViewById(R.id.tv2);
         TextView tv3 = (TextView) customView.findViewById(R.id.tv3);
         TextView tv4 = (TextView) customView.findViewById(R.id.tv4);
-        TextView tv5 = (TextView) customView.findViewById(R.id.tvReset);
-        TextView tv6 = (TextView) customView.findViewById(R.id.tvSearch);
+        TextView tvReset = (TextView) customView.findViewById(R.id.tvReset);
+        TextView tvSearch = (TextView) customView.findViewById(R.id.tvSearch);
         // With no stored dates, the "today" preset (tv2) is highlighted. Otherwise a custom range
         // is assumed and no preset is highlighted.
         if (TextUtils.isEmpty(startT) && TextUtils.isEmpty(endT)) {
@@ -409,7 +409,7 @@ public class PopWindowUtils {
                 tvEnd.setText("请选择结束时间");
             }
         });
-        tv5.setOnClickListener(new View.OnClickListener() {
+        tvReset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Reset leaves type 0 with empty dates. A search right after this hits the parse
@@ -426,7 +426,7 @@ public class PopWindowUtils {
                 tvEnd.setText("请选择结束时间");
             }
         });
-        tv6.setOnClickListener(new View.OnClickListener() {
+        tvSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The popup closes before the range check, so a rejected range still closes it.
@@ -507,13 +507,13 @@ public class PopWindowUtils {
      * Used by showBottomList. cancel() is reported only for the cancel button.
      */
     public interface CallBack {
-        void onSelect(int position, String str);
+        void onSelect(int position, String text);
 
         void cancel();
     }
 
     public interface CallBacka {
-        void onSelect(int position, String str);
+        void onSelect(int position, String text);
     }
 
     /**
