@@ -80,8 +80,8 @@ public class MyFragment extends BaseLazyFragment {
         // returned.
         try {
             initData();
-        } catch (Exception obj) {
-            Log.e("MyFragment", "Exception:" + obj.toString());
+        } catch (Exception e) {
+            Log.e("MyFragment", "Exception:" + e.toString());
         }
         return view;
     }
@@ -261,12 +261,12 @@ public class MyFragment extends BaseLazyFragment {
 
     /**
      * Maps baobeiStatus to the status text on row 0. The values 1, 0, -1 and 2 each get their own
-     * label; any other value keeps the previous text. This runs whatever the error flag says.
+     * label; any other value keeps the previous text. This runs whatever isOk says.
      */
     private void getSubUser() {
         ApiUtils.getSubUser(new ApiUtils.CallBackMsg() {
             @Override
-            public void toToast(boolean error) {
+            public void toToast(boolean isOk) {
                 if (AppStore.baobeiStatus == 1) {
                     strings.get(0).setRightText("成功");
                 } else if (AppStore.baobeiStatus == 0) {
