@@ -509,8 +509,8 @@ public class ApiUtils {
                     .tag(activity)
                     .execute(new com.lzy.okgo.callback.StringCallback() {
                         @Override
-                        public void onSuccess(Response<String> responseS) {
-                            String ipMsg = responseS.body();
+                        public void onSuccess(Response<String> response) {
+                            String ipMsg = response.body();
                             Log.e("获取ip",ipMsg);
                             String ipx = ipMsg.split("window.sohu_user_ip=\"")[1].split("\";")[0];
                             Log.e("获取ip-str",ipx);
