@@ -488,8 +488,7 @@ public class ApiUtils {
                 //IP地址
                 int ipAddress = wifiInfo.getIpAddress();
                 //格式化IP
-                String ip = Formatter.formatIpAddress(ipAddress);
-                return ip;
+                return Formatter.formatIpAddress(ipAddress);
             }
         } else {
             //当前无网络连接
