@@ -217,7 +217,7 @@ public class Gateway {
             }
             case "commApi/sendMsg": {
                 // A captcha, when the request carries one, must match the code drawn for its uuid; each is used once.
-                if (r.p.containsKey("code")) {
+                if (r.params.containsKey("code")) {
                     String c = captchas.remove(r.s("uuid"));
                     if (c == null || !c.equalsIgnoreCase(r.s("code"))) return msg(FAIL, "图形验证码错误");
                 }
@@ -345,7 +345,7 @@ public class Gateway {
             case "userApi/handHold":
             case "userApi/bankCardOcr": {
                 // Recognition stand-in: an image this gateway stored is "read" as what it knows of the user.
-                String url = r.p.values().stream().filter(v -> v.contains("/files/")).findFirst().orElse("");
+                String url = r.params.values().stream().filter(v -> v.contains("/files/")).findFirst().orElse("");
                 if (!uploads.containsKey(url.substring(url.lastIndexOf('/') + 1))) return msg(FAIL, "图片识别失败，请重新上传");
                 JsonObject d = new JsonObject();
                 if (r.key.endsWith("Front")) {

@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
 
 final class Req {
     final String method, path, key, auth, remote;
-    final Map<String, String> p = new HashMap<>();
+    final Map<String, String> params = new HashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
     final Map<String, String> fileNames = new HashMap<>();
 
@@ -39,7 +39,7 @@ final class Req {
             JsonElement e = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
             if (e.isJsonObject()) {
                 for (Map.Entry<String, JsonElement> m : e.getAsJsonObject().entrySet()) {
-                    if (m.getValue().isJsonPrimitive()) p.put(m.getKey(), m.getValue().getAsString());
+                    if (m.getValue().isJsonPrimitive()) params.put(m.getKey(), m.getValue().getAsString());
                 }
             }
         } else if (type.startsWith("multipart/")) {
@@ -52,7 +52,7 @@ final class Req {
 
     /** The value of a parameter, "" when absent (a literal "null" counts as absent). */
     String s(String k) {
-        String v = p.get(k);
+        String v = params.get(k);
         return v == null || v.equals("null") ? "" : v.trim();
     }
 
@@ -66,7 +66,7 @@ final class Req {
         for (String kv : q.split("&")) {
             int i = kv.indexOf('=');
             String k = URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), StandardCharsets.UTF_8);
-            p.put(k, i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
+            params.put(k, i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
         }
     }
 
@@ -88,7 +88,7 @@ final class Req {
                 files.put(name, content);
                 fileNames.put(name, file);
             } else if (name != null) {
-                p.put(name, new String(content, StandardCharsets.UTF_8));
+                params.put(name, new String(content, StandardCharsets.UTF_8));
             }
             i = next;
         }
