@@ -141,16 +141,15 @@ public class ActivityPayPwd extends BaseActivity {
     private void getImgCode() {
         ApiUtils.getCode(this, new ApiUtils.CallBackImg() {
             @Override
-            public void back(String img, String pwd) {
-                // The second argument is named pwd here, apart from the field of that name. It is
-                // stored as uuid even when no image comes back.
-                uuid = pwd;
+            public void back(String img, String uuid) {
+                // uuid is stored even when no image comes back.
+                ActivityPayPwd.this.uuid = uuid;
                 if (!TextUtils.isEmpty(img)) {
-                    String s = "data:image/png;base64,";
+                    String prefix = "data:image/png;base64,";
                     // The prefix is only there so that the split drops it. For img "AAAA" the text
                     // becomes "data:image/png;base64,AAAA" and [1] is "AAAA". If img holds a
                     // comma, only the part before it is decoded.
-                    byte[] decode = Base64.decode((s + img).split(",")[1], Base64.DEFAULT);
+                    byte[] decode = Base64.decode((prefix + img).split(",")[1], Base64.DEFAULT);
                     Bitmap bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
                     ivCode.setImageBitmap(bitmap);
                 }
