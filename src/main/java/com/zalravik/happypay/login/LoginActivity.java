@@ -257,12 +257,12 @@ public class LoginActivity extends BaseActivity {
     private void getImgCode() {
         ApiUtils.getCode(this, new ApiUtils.CallBackImg() {
             @Override
-            public void back(String code,String url) {
-                uuid = url;
-                if (!TextUtils.isEmpty(code)) {
-                    String _url = "data:image/png;base64," + code;
-                    String[] keys = _url.split(",");
-                    byte[] decode = Base64.decode(keys[1], Base64.DEFAULT);
+            public void back(String img,String uuid) {
+                LoginActivity.this.uuid = uuid;
+                if (!TextUtils.isEmpty(img)) {
+                    String dataUrl = "data:image/png;base64," + img;
+                    String[] parts = dataUrl.split(",");
+                    byte[] decode = Base64.decode(parts[1], Base64.DEFAULT);
                     Bitmap bitmap =  BitmapFactory.decodeByteArray(decode, 0, decode.length);
                     ivCode.setImageBitmap(bitmap);
                 }
@@ -292,7 +292,7 @@ public class LoginActivity extends BaseActivity {
         dialog.show();
         dialog.setCancelable(false);
         dialog.setContentView(view);
-        TextView webView = view.findViewById(R.id.wv);
+        TextView tvContent = view.findViewById(R.id.wv);
         TextView tvCancel = view.findViewById(R.id.tvCancel);
         TextView tvRefuse = view.findViewById(R.id.tvRefuse);
         TextView tvSure = view.findViewById(R.id.tvSure);
