@@ -169,7 +169,7 @@ public class ActivityPayPwd extends BaseActivity {
                     @Override
                     public void onSuccess(Response<String> response) {
                         Log.e(url,response.body());try {
-                            JSONObject jsonObject=new JSONObject(response.body().toString());
+                            JSONObject jsonObject=new JSONObject(response.body());
                             // This local code is the response status and hides the field that
                             // holds the SMS code. optInt gives 0 when the key is missing.
                             int code=jsonObject.optInt("code");

@@ -612,7 +612,7 @@ public class ActivityReal extends BaseActivity {
                     @Override
                     public void onSuccess(Response<String> response) {
                         try {
-                            JSONObject jsonObject = new JSONObject(response.body().toString());
+                            JSONObject jsonObject = new JSONObject(response.body());
                             int code = jsonObject.optInt("code");
                             String msg = jsonObject.optString("msg");
                             if (code == 200) {
@@ -645,7 +645,7 @@ public class ActivityReal extends BaseActivity {
                     public void onSuccess(Response<String> response) {
                         Log.e("https://gateway.example/api/userApi/faceH5", response.body());
                         try {
-                            JSONObject jsonObject = new JSONObject(response.body().toString());
+                            JSONObject jsonObject = new JSONObject(response.body());
                             int code = jsonObject.optInt("code");
                             String msg = jsonObject.optString("msg");
                             String data = jsonObject.optString("data");
@@ -724,7 +724,7 @@ public class ActivityReal extends BaseActivity {
                     public void onSuccess(Response<String> response) {
                         Log.e("https://gateway.example/api/merApi/merchantPosIn", response.body());
                         try {
-                            JSONObject jsonObject = new JSONObject(response.body().toString());
+                            JSONObject jsonObject = new JSONObject(response.body());
                             int code = jsonObject.optInt("code");
                             String msg = jsonObject.optString("msg");
                             String data = jsonObject.optString("data");

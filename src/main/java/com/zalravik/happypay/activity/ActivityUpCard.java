@@ -232,7 +232,7 @@ public class ActivityUpCard extends BaseActivity {
                     public void onSuccess(Response<String> response) {
                         Log.e("https://gateway.example/kxf-api/userApi/addCard", response.body());
                         try {
-                            JSONObject jsonObject = new JSONObject(response.body().toString());
+                            JSONObject jsonObject = new JSONObject(response.body());
                             int code = jsonObject.optInt("code");
                             String msg = jsonObject.optString("msg");
                             jsonObject.optInt("data");

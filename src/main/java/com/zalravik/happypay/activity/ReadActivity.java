@@ -248,7 +248,7 @@ public class ReadActivity extends BaseActivity {
                     public void onSuccess(Response<String> response) {
                         Log.e("https://gateway.example/kxf-api/recordApi/cardBin", response.body());
                         try {
-                            JSONObject jsonObj = new JSONObject(response.body().toString());
+                            JSONObject jsonObj = new JSONObject(response.body());
                             int code = jsonObj.optInt("code");
                             String msg = jsonObj.optString("msg");
                             if (code == 200) {

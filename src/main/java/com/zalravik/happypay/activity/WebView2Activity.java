@@ -125,7 +125,7 @@ public class WebView2Activity extends BaseActivity {
                     public void onSuccess(Response<String> response) {
                         Log.e("https://gateway.example/api/merApi/merchantPosIn", response.body());
                         try {
-                            JSONObject jsonObject = new JSONObject(response.body().toString());
+                            JSONObject jsonObject = new JSONObject(response.body());
                             String msg = jsonObject.optString("msg");
                             // The gateway's message is shown and the main screen opened whatever
                             // code comes back.
