@@ -29,7 +29,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -107,7 +106,7 @@ public class ActivityJymx extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The tapped record goes whole to the detail screen under "JymxBean", so DataBean
                 // must be Serializable.
-                startActivity(new Intent(ActivityJymx.this, ActivityJymxDetail.class).putExtra("JymxBean", (Serializable) strings.get(position)));
+                startActivity(new Intent(ActivityJymx.this, ActivityJymxDetail.class).putExtra("JymxBean", strings.get(position)));
             }
         });
     }

@@ -47,7 +47,7 @@ public class ActivityMsg extends BaseActivity {
         tab.setupWithViewPager(vp);
         tab.setSelectedTabIndicatorColor(getResources().getColor(R.color.app_main_color));
         // The height is in pixels, not dp.
-        tab.setSelectedTabIndicatorHeight((int) 10);
+        tab.setSelectedTabIndicatorHeight(10);
 
     }
 

@@ -17,7 +17,6 @@ import com.zalravik.happypay.R;
 import com.zalravik.happypay.adapter.AdapterNums;
 import com.zalravik.happypay.base.BaseActivity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -114,7 +113,7 @@ public class InputPwdActivity extends BaseActivity {
     private void toSigned() {
         Intent intent = getIntent();
         startActivity(new Intent(this, SignedActivity.class)
-                .putExtra("nfcEntity", (Serializable) intent.getSerializableExtra("nfcEntity"))
+                .putExtra("nfcEntity", intent.getSerializableExtra("nfcEntity"))
                 .putExtra("id", intent.getIntExtra("id", 0))
                 .putExtra("price", intent.getStringExtra("price"))
                 .putExtra("pwd", pwd.toString()));

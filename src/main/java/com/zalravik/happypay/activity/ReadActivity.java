@@ -125,7 +125,7 @@ public class ReadActivity extends BaseActivity {
             // decimals, so 12.5 shows as "12.50".
             double price2 = BigDecimalUtils.format(Double.parseDouble(price), 2);
             DecimalFormat df = new DecimalFormat("0.00");
-            tvPrice.setText(df.format(price2) + "");
+            tvPrice.setText(df.format(price2));
         }
         // The price field keeps the raw extra, not the formatted text; readTag and
         // InputPwdActivity get that raw value.
