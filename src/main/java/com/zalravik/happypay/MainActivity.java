@@ -74,7 +74,7 @@ public class MainActivity extends BaseActivity {
                 fm.beginTransaction().hide(zyFragment).hide(moneyFragment).hide(myFragment).show(homeFragment).commit();
                 // On API 28 and up, ImmersionBar with fitsSystemWindows(false) draws under the
                 // status bar. Older versions only tint it.
-                if (Build.VERSION.SDK_INT>=28){
+                if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.P){
                     ImmersionBar.with(this).fitsSystemWindows(false).init();
                 }else {
                     setStatusBar(getResources().getColor(R.color.app_main_color));
@@ -83,7 +83,7 @@ public class MainActivity extends BaseActivity {
                 break;
             case 1:
                 fm.beginTransaction().hide(zyFragment).hide(moneyFragment).hide(myFragment).show(homeFragment).commit();
-                if (Build.VERSION.SDK_INT>=28){
+                if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.P){
                     ImmersionBar.with(this).fitsSystemWindows(false).init();
                 }else {
                     setStatusBar(getResources().getColor(R.color.app_main_color));
@@ -126,7 +126,7 @@ public class MainActivity extends BaseActivity {
             public void onCheckedChanged(CaiNiaoRadioGroup group, int checkedId) {
                 if (checkedId == R.id.rb_1) {
                     fm.beginTransaction().hide(zyFragment).hide(moneyFragment).hide(myFragment).show(homeFragment).commit();
-                    if (Build.VERSION.SDK_INT>=28){
+                    if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.P){
                         ImmersionBar.with(getComeActivity()).transparentStatusBar().fitsSystemWindows(false).init();
                     }else {
                         setStatusBar(getResources().getColor(R.color.app_main_color));
