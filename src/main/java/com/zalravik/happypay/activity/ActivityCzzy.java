@@ -38,7 +38,7 @@ public class ActivityCzzy extends BaseActivity {
      * The adapter holds this same list, so responses clear and refill it in place rather than
      * replacing it.
      */
-    private List<CzzyEntity.DataBean> strings = new ArrayList<>();
+    private List<CzzyEntity.DataBean> dataBeans = new ArrayList<>();
     private int picType;
 
     @BindView(R.id.rlvItem)
@@ -60,7 +60,7 @@ public class ActivityCzzy extends BaseActivity {
         // set before any request.
         picType = getIntent().getIntExtra("picType",0);
         rlvItem.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        adapterCzzy = new AdapterCzzy(R.layout.item_czzy, strings);
+        adapterCzzy = new AdapterCzzy(R.layout.item_czzy, dataBeans);
         rlvItem.setAdapter(adapterCzzy);
     }
 
@@ -105,8 +105,8 @@ public class ActivityCzzy extends BaseActivity {
                             // Only code 200 replaces the list. Other codes and parse failures
                             // leave the current entries on screen.
                             if (czzyEntity.code == 200) {
-                                strings.clear();
-                                strings.addAll(czzyEntity.data);
+                                dataBeans.clear();
+                                dataBeans.addAll(czzyEntity.data);
                                 adapterCzzy.notifyDataSetChanged();
                             }
                         } catch (Exception e) {

@@ -53,7 +53,7 @@ public class ActivityJymx extends BaseActivity {
     private String startTime;
     private String endTime;
     private AdapterMoney adapterMoney;
-    private List<JymxBean.DataBean> strings = new ArrayList<>();
+    private List<JymxBean.DataBean> dataBeans = new ArrayList<>();
     /**
      * Page 1 replaces the list and later pages append, so every reset of the filter must set this
      * back to 1.
@@ -97,7 +97,7 @@ public class ActivityJymx extends BaseActivity {
     @Override
     protected void initData() {
         rlvItem.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        adapterMoney = new AdapterMoney(R.layout.item_moneyitem, strings);
+        adapterMoney = new AdapterMoney(R.layout.item_moneyitem, dataBeans);
         rlvItem.setAdapter(adapterMoney);
         rlvItem.setNestedScrollingEnabled(false);
 
@@ -106,7 +106,7 @@ public class ActivityJymx extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The tapped record goes whole to the detail screen under "JymxBean", so DataBean
                 // must be Serializable.
-                startActivity(new Intent(ActivityJymx.this, ActivityJymxDetail.class).putExtra("JymxBean", strings.get(position)));
+                startActivity(new Intent(ActivityJymx.this, ActivityJymxDetail.class).putExtra("JymxBean", dataBeans.get(position)));
             }
         });
     }
@@ -177,13 +177,13 @@ public class ActivityJymx extends BaseActivity {
                                 // For example, with pageSize 15, page 3 adds its records after the
                                 // 30 already shown, while page 1 starts over.
                                 if (page == 1) {
-                                    strings.clear();
+                                    dataBeans.clear();
                                 }
-                                strings.addAll(jymxBean.data);
+                                dataBeans.addAll(jymxBean.data);
                                 adapterMoney.notifyDataSetChanged();
                                 // Checked after merging, so the empty view shows only when no
                                 // records are held at all.
-                                llEmpty.setVisibility(strings.size() == 0 ? View.VISIBLE : View.GONE);
+                                llEmpty.setVisibility(dataBeans.size() == 0 ? View.VISIBLE : View.GONE);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

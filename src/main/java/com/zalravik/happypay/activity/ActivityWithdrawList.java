@@ -49,7 +49,7 @@ public class ActivityWithdrawList extends BaseActivity {
      * The adapter holds this same list, so it is changed in place and then notified. Assigning a
      * new list would leave the adapter showing the old one.
      */
-    private List<WithdrawRcord.DataBean> strings = new ArrayList<>();
+    private List<WithdrawRcord.DataBean> dataBeans = new ArrayList<>();
 
     @BindView(R.id.llEmpty)
     LinearLayout llEmpty;
@@ -65,7 +65,7 @@ public class ActivityWithdrawList extends BaseActivity {
     @Override
     protected void initData() {
         rlvItem.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        adapterWithdrawList = new AdapterWithdrawList(R.layout.item_withdraw_list, strings);
+        adapterWithdrawList = new AdapterWithdrawList(R.layout.item_withdraw_list, dataBeans);
         rlvItem.setAdapter(adapterWithdrawList);
     }
 
@@ -121,13 +121,13 @@ public class ActivityWithdrawList extends BaseActivity {
 
                                 // Only a page-1 response clears earlier rows.
                                 if (page == 1) {
-                                    strings.clear();
+                                    dataBeans.clear();
                                 }
-                                strings.addAll(withdrawRcord.data);
+                                dataBeans.addAll(withdrawRcord.data);
                                 adapterWithdrawList.notifyDataSetChanged();
                                 // The empty view reflects the whole accumulated list, updated only
                                 // after a code-200 response.
-                                if (strings.size() == 0) {
+                                if (dataBeans.size() == 0) {
                                     llEmpty.setVisibility(View.VISIBLE);
                                 } else {
                                     llEmpty.setVisibility(View.GONE);

@@ -57,7 +57,7 @@ public class XieyiActivity extends BaseActivity {
     private AgreenBean.DataBean detailInfo;
     private XieyiBean xieyiBean;
     private AdapterXieyiTitle adapterXieyiTitle;
-    private List<XieyiBean> strings = new ArrayList<>();
+    private List<XieyiBean> xieyiList = new ArrayList<>();
 
     @Override
     protected void initUI() {
@@ -71,15 +71,15 @@ public class XieyiActivity extends BaseActivity {
     protected void initData() {
 
         // List order sets the tab order, and entry 0 is the page shown first.
-        strings.add(new XieyiBean("用户协议","https://docs.example/qualification/xieyi3.html"));
-        strings.add(new XieyiBean("隐私协议","https://docs.example/qualification/xieyi1.html"));
-        strings.add(new XieyiBean("个人信息授权书","https://docs.example/qualification/xieyi2.html"));
-        webview.loadUrl(strings.get(0).url);
+        xieyiList.add(new XieyiBean("用户协议","https://docs.example/qualification/xieyi3.html"));
+        xieyiList.add(new XieyiBean("隐私协议","https://docs.example/qualification/xieyi1.html"));
+        xieyiList.add(new XieyiBean("个人信息授权书","https://docs.example/qualification/xieyi2.html"));
+        webview.loadUrl(xieyiList.get(0).url);
         // A span count of 3 matches the three entries, so all titles fit on one row.
         rlvTitle.setLayoutManager(new GridLayoutManager(this, 3));
         // The adapter is built on this same list, so a clicked position indexes straight into
-        // strings.
-        adapterXieyiTitle = new AdapterXieyiTitle(R.layout.xieyi_title, strings);
+        // xieyiList.
+        adapterXieyiTitle = new AdapterXieyiTitle(R.layout.xieyi_title, xieyiList);
         rlvTitle.setAdapter(adapterXieyiTitle);
         adapterXieyiTitle.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -87,7 +87,7 @@ public class XieyiActivity extends BaseActivity {
                 // The tab highlight only redraws after the full refresh that follows.
                 adapterXieyiTitle.selectTabs(i);
                 adapterXieyiTitle.notifyDataSetChanged();
-                webview.loadUrl(strings.get(i).url);
+                webview.loadUrl(xieyiList.get(i).url);
 
             }
         });

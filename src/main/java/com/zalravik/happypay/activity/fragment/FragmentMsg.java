@@ -48,7 +48,7 @@ public class FragmentMsg extends BaseLazyFragment {
      * The adapter holds this same list, so it is changed in place and the adapter notified rather
      * than replaced.
      */
-    private List<NoticeEntity.DataBean> strings=new ArrayList<>();
+    private List<NoticeEntity.DataBean> dataBeans=new ArrayList<>();
     private AdapterMsg adapterMsg;
 
     @Override
@@ -66,7 +66,7 @@ public class FragmentMsg extends BaseLazyFragment {
     }
     private void initView(){
         rlvItem.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false));
-        adapterMsg = new AdapterMsg(R.layout.item_msg, strings);
+        adapterMsg = new AdapterMsg(R.layout.item_msg, dataBeans);
         rlvItem.setAdapter(adapterMsg);
         adapterMsg.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -115,9 +115,9 @@ public class FragmentMsg extends BaseLazyFragment {
                             if (paResultBean.code==200){
                                 // Page 1 replaces the items, later pages append.
                                 if (page==1){
-                                    strings.clear();
+                                    dataBeans.clear();
                                 }
-                                strings.addAll(paResultBean.data);
+                                dataBeans.addAll(paResultBean.data);
                                 adapterMsg.notifyDataSetChanged();
                             }
                         } catch (Exception e) {
