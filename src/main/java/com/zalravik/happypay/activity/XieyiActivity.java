@@ -83,11 +83,11 @@ public class XieyiActivity extends BaseActivity {
         rlvTitle.setAdapter(adapterXieyiTitle);
         adapterXieyiTitle.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The tab highlight only redraws after the full refresh that follows.
-                adapterXieyiTitle.selectTabs(i);
+                adapterXieyiTitle.selectTabs(position);
                 adapterXieyiTitle.notifyDataSetChanged();
-                webview.loadUrl(xieyiList.get(i).url);
+                webview.loadUrl(xieyiList.get(position).url);
 
             }
         });
@@ -120,8 +120,8 @@ public class XieyiActivity extends BaseActivity {
                     public void onSuccess(Response<String> response) {
                         // Parse errors are caught and printed and never reach the UI.
                         try {
-                            XiyiTitleBean jgXiyiTitleBean = new Gson().fromJson(response.body(), XiyiTitleBean.class);
-                            int code = jgXiyiTitleBean.code;
+                            XiyiTitleBean xiyiTitleBean = new Gson().fromJson(response.body(), XiyiTitleBean.class);
+                            int code = xiyiTitleBean.code;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -211,7 +211,7 @@ public class XieyiActivity extends BaseActivity {
                         // The image list is passed on only when it is non-null; the click is
                         // logged either way.
                         if (urlList != null) {
-                            jup(position, urlList);
+                            showImagePreview(position, urlList);
                         }
                         Log.e("详情图片点击调试", "已点击");
                     }
@@ -226,7 +226,7 @@ public class XieyiActivity extends BaseActivity {
     /**
      * Only logs the tapped position and the image list.
      */
-    private void jup(int position, List<String> urlList) {
+    private void showImagePreview(int position, List<String> urlList) {
         Log.e("图片预览", "position:" + position + "\n" + "list:" + urlList);
     }
 }
