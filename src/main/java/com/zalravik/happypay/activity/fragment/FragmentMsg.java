@@ -109,15 +109,15 @@ public class FragmentMsg extends BaseLazyFragment {
                     public void onSuccess(Response<String> response) {
                         Log.e("https://gw.example/api/commApi/getNoticeList",response.body());
                         try {
-                            NoticeEntity paResultBean = new Gson().fromJson(response.body(), NoticeEntity.class);
+                            NoticeEntity noticeEntity = new Gson().fromJson(response.body(), NoticeEntity.class);
                             // Only code 200 changes the list; any exception while parsing or
                             // adding is caught and printed.
-                            if (paResultBean.code==200){
+                            if (noticeEntity.code==200){
                                 // Page 1 replaces the items, later pages append.
                                 if (page==1){
                                     dataBeans.clear();
                                 }
-                                dataBeans.addAll(paResultBean.data);
+                                dataBeans.addAll(noticeEntity.data);
                                 adapterMsg.notifyDataSetChanged();
                             }
                         } catch (Exception e) {
