@@ -143,19 +143,19 @@ public class ActivityJymxDetail extends BaseActivity {
                     // Views change only on code 200. Any other code or a parse error leaves them
                     // as the layout set them.
                     if (recordDetail.code == 200) {
-                        String Realname = TextUtils.isEmpty(recordDetail.data.receCardName) ? "" : recordDetail.data.receCardName;
-                        String no = TextUtils.isEmpty(recordDetail.data.receCard) ? "" : recordDetail.data.receCard;
+                        String receName = TextUtils.isEmpty(recordDetail.data.receCardName) ? "" : recordDetail.data.receCardName;
+                        String receNo = TextUtils.isEmpty(recordDetail.data.receCard) ? "" : recordDetail.data.receCard;
                         // Keeps the last four characters, e.g. "6222001234" becomes "1234". A
                         // value shorter than four characters throws, and the outer catch then
                         // skips every field below.
-                        no = TextUtils.isEmpty(no) ? "" : no.substring(no.length() - 4, no.length());
+                        receNo = TextUtils.isEmpty(receNo) ? "" : receNo.substring(receNo.length() - 4, receNo.length());
                         // Shown as name(last four). If both are empty this reads "()".
-                        tvCardName1.setText(Realname + "(" + no + ")");//收款
+                        tvCardName1.setText(receName + "(" + receNo + ")");//收款
 
-                        String Realname2 = TextUtils.isEmpty(recordDetail.data.settleCardName) ? "" : recordDetail.data.settleCardName;
-                        String realname2 = TextUtils.isEmpty(recordDetail.data.settleCard) ? "" : recordDetail.data.settleCard;
-                        realname2 = TextUtils.isEmpty(realname2) ? "" : realname2.substring(realname2.length() - 4, realname2.length());
-                        tvCardName2.setText(Realname2 + "(" + realname2 + ")");//入账
+                        String settleName = TextUtils.isEmpty(recordDetail.data.settleCardName) ? "" : recordDetail.data.settleCardName;
+                        String settleNo = TextUtils.isEmpty(recordDetail.data.settleCard) ? "" : recordDetail.data.settleCard;
+                        settleNo = TextUtils.isEmpty(settleNo) ? "" : settleNo.substring(settleNo.length() - 4, settleNo.length());
+                        tvCardName2.setText(settleName + "(" + settleNo + ")");//入账
                         tvMoney.setText(recordDetail.data.amount + "元");
                         tvPrice.setText(recordDetail.data.expand + "元");
                         // A separate try, so a number that cannot be parsed does not stop the time
