@@ -80,8 +80,8 @@ public class SetActivity extends BaseActivity {
                 // Logout happens only when the user confirms.
                 DialogUtils.showTempDialog(this, "提示", "取消", "好的", "确定退出当前账号?", new DialogUtils.CallBackt() {
                     @Override
-                    public void onSelect(boolean s) {
-                        if (s) {
+                    public void onSelect(boolean isOk) {
+                        if (isOk) {
                             // Before going to login, this clears the stored user list, the saved
                             // phone, password and token, and the in-memory session in AppStore,
                             // and resets baobeiStatus to -1.
