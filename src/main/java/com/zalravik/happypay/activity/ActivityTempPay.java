@@ -195,11 +195,11 @@ public class ActivityTempPay extends BaseActivity {
                     // Times are expected as "HH:mm", e.g. "08:30" gives 8 and 30. Null or
                     // malformed times throw, are caught here, and the payment continues without
                     // the time check.
-                    boolean isShow = TimeUtils.isCurrentInTimeScope(Integer.parseInt(routInfo.timeBegin.split(":")[0]),
+                    boolean inTime = TimeUtils.isCurrentInTimeScope(Integer.parseInt(routInfo.timeBegin.split(":")[0]),
                             Integer.parseInt(routInfo.timeBegin.split(":")[1]),
                             Integer.parseInt(routInfo.timeEnd.split(":")[0]),
                             Integer.parseInt(routInfo.timeEnd.split(":")[1]));
-                    if (!isShow) {
+                    if (!inTime) {
                         showToast("当前时间不能交易,请在" + routInfo.timeBegin + " - " + routInfo.timeEnd + "内交易");
                         return;
                     }
@@ -223,7 +223,7 @@ public class ActivityTempPay extends BaseActivity {
     }
 
     //倒计时，结束后打开读卡页面
-    public void clickGetSms(final Activity activity, final String msg, final TextView tv) {
+    public void countDownToRead(final Activity activity, final String msg, final TextView tv) {
         tv.setClickable(false);
         timer = new Timer();
         timerTask = new TimerTask() {
@@ -293,7 +293,7 @@ public class ActivityTempPay extends BaseActivity {
         }
         if (checkParam()) {
             rlLoading.setVisibility(View.VISIBLE);
-            clickGetSms(ActivityTempPay.this, "正在启动银联支付控件，倒计时", tvIntro);
+            countDownToRead(ActivityTempPay.this, "正在启动银联支付控件，倒计时", tvIntro);
         }
     }
 
@@ -308,10 +308,10 @@ public class ActivityTempPay extends BaseActivity {
             showToast("请输入金额");
             return false;
         }
-        double aDouble = Double.parseDouble(price);
+        double amount = Double.parseDouble(price);
         double pMin = Double.parseDouble(routInfo.normMin);
         double pMax = Double.parseDouble(routInfo.normMax);
-        if (aDouble < pMin || aDouble > pMax) {
+        if (amount < pMin || amount > pMax) {
             showToast("请输入" + routInfo.normMin + "-" + routInfo.normMax + "内有效金额");
             return false;
         }
@@ -348,8 +348,8 @@ public class ActivityTempPay extends BaseActivity {
                     showToast(msg);
                     if (code == 200) {
                         try {
-                            String substring = data.substring(8);
-                            String url = "upwallet://html/" + substring;
+                            String path = data.substring(8);
+                            String url = "upwallet://html/" + path;
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                             startActivity(intent);
                         } catch (Exception e) {
