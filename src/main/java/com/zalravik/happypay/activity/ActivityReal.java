@@ -126,9 +126,9 @@ public class ActivityReal extends BaseActivity {
                 // This turns the selector's "yyyy-MM-dd HH:mm" result into "yyyyMMdd" by keeping
                 // the part before the space and dropping the dashes. That is the form the start
                 // date is stored in.
-                String substring = time.split(" ")[0];
-                substring = substring.replace("-", "");
-                realParam.crpEffStartDt = substring;
+                String date = time.split(" ")[0];
+                date = date.replace("-", "");
+                realParam.crpEffStartDt = date;
                 // strings is a field reused every time a start date is picked, so it is cleared
                 // first. Without that, each pick would add another pair of options.
                 strings.clear();
@@ -148,9 +148,9 @@ public class ActivityReal extends BaseActivity {
                             timeSelector2 = new TimeSelector(ActivityReal.this, new TimeSelector.ResultHandler() {
                                 @Override
                                 public void handle(String time) {
-                                    String substring = time.split(" ")[0];
-                                    substring = substring.replace("-", "");
-                                    realParam.crpEffEndDt = substring;
+                                    String date = time.split(" ")[0];
+                                    date = date.replace("-", "");
+                                    realParam.crpEffEndDt = date;
                                     tvStarEndTime.setText(realParam.crpEffStartDt + "-" + realParam.crpEffEndDt);
                                 }
                             }, time, TimeUtils.getSystemNextYearTime(20));
@@ -600,9 +600,9 @@ public class ActivityReal extends BaseActivity {
 
         // The whole realParam is sent as JSON. That includes the four uploaded image URLs and the
         // dates as stored above.
-        String s = new Gson().toJson(realParam);
+        String json = new Gson().toJson(realParam);
         //封装OkGo请求
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), s);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
         OkGo.<String>post("https://gateway.example/api/userApi/personAuth")
                 .tag(this)
                 .headers(AppStore.headers)
@@ -712,9 +712,9 @@ public class ActivityReal extends BaseActivity {
     }
     //商户在线报备
     private void merchantPosIn() {
-        String s = new Gson().toJson(merDTO);
+        String json = new Gson().toJson(merDTO);
         //封装OkGo请求
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), s);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
         OkGo.<String>post("https://gateway.example/api/merApi/merchantPosIn")
                 .tag(this)
                 .headers("Authorization", "Bearer " + AppStore.token)

@@ -113,9 +113,9 @@ public class WebView2Activity extends BaseActivity {
         if (isPosIn) return;
         isPosIn = true;
         merDTO.faceAuthOrderNo = orderNo;
-        String s = new Gson().toJson(merDTO);
+        String json = new Gson().toJson(merDTO);
         //封装OkGo请求
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), s);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
         OkGo.<String>post("https://gateway.example/api/merApi/merchantPosIn")
                 .tag(this)
                 .headers("Authorization", "Bearer " + AppStore.token)
