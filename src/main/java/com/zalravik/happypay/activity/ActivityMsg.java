@@ -55,8 +55,7 @@ public class ActivityMsg extends BaseActivity {
         FragmentInfoAdapter adapter = new FragmentInfoAdapter(getSupportFragmentManager());
         for (int i = 0; i < titles.length; i++) {
             // The adapter gives each page its position as "type", which FragmentMsg reads.
-            FragmentMsg msg = new FragmentMsg();
-            adapter.addFragment(msg, titles[i]);
+            adapter.addFragment(new FragmentMsg(), titles[i]);
         }
         adapter.setTabWidth(tab, 30);
         vp.setAdapter(adapter);

@@ -326,8 +326,7 @@ public class ActivityTempPay extends BaseActivity {
         payParam.routeid = id;
         payParam.amount = price;
         payParam.ipAddr = Constant.LOCAL_IP;
-        Gson gson = new Gson();
-        String strEntity = gson.toJson(payParam);
+        String strEntity = new Gson().toJson(payParam);
         // The body is the PPayParam JSON, sent with content type application/json.
         RequestBody body = FormBody.create(MediaType.parse("application/json"), strEntity);
         String url = "https://gateway.example/api/recordApi/createOrder";

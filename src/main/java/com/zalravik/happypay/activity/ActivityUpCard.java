@@ -139,8 +139,7 @@ public class ActivityUpCard extends BaseActivity {
 
                 // new Handler() uses the current thread's Looper, so the upload runs after this
                 // listener callback has returned.
-                Handler handler = new Handler();
-                handler.post(new Runnable() {
+                new Handler().post(new Runnable() {
                     @Override
                     public void run() {
                         ApiUtils.upload(ActivityUpCard.this, picturePath, new ApiUtils.ImgCallBackLinterner() {
@@ -176,8 +175,7 @@ public class ActivityUpCard extends BaseActivity {
                     public void onSuccess(Response<String> response) {
                         try {
 
-                            Gson gson = new Gson();
-                            IdCardInfo info = gson.fromJson(response.body(), IdCardInfo.class);
+                            IdCardInfo info = new Gson().fromJson(response.body(), IdCardInfo.class);
                             // Only code 200 changes the fields and preview. Other codes show the
                             // server msg, and a parse error is swallowed, leaving the fields as
                             // they were.
@@ -218,8 +216,7 @@ public class ActivityUpCard extends BaseActivity {
         cardEdit.bankMobile = bankMobile;
         cardEdit.bankCardImg = bankCardImg;
 
-        Gson gson = new Gson();
-        String json = gson.toJson(cardEdit);
+        String json = new Gson().toJson(cardEdit);
         MediaType JSON = MediaType.parse("application/json");
         RequestBody body = RequestBody.create(JSON, json);
 

@@ -191,8 +191,7 @@ public class ActivityWithdraw extends BaseActivity {
                     public void onSuccess(Response<String> response) {
                         Log.e("https://gateway.example/kxf-api/userApi/getCard", response.body());
                         try {
-                            Gson gson = new Gson();
-                            BankInfo info = gson.fromJson(response.body(), BankInfo.class);
+                            BankInfo info = new Gson().fromJson(response.body(), BankInfo.class);
                             if (info.code == 200) {
                                 infoBean = info.data;
                                 tvCardNo.setText(infoBean.bankNo);
@@ -219,8 +218,7 @@ public class ActivityWithdraw extends BaseActivity {
                     public void onSuccess(Response<String> response) {
                         Log.e("https://gateway.example/kxf-api/userApi/getWithdrawConfig", response.body());
                         try {
-                            Gson gson = new Gson();
-                            WithdrawConfig info = gson.fromJson(response.body(), WithdrawConfig.class);
+                            WithdrawConfig info = new Gson().fromJson(response.body(), WithdrawConfig.class);
                             if (info.code == 200) {
                                 tvStartPirce.setText(info.data.drawAmt + "元");
                                 tvTime.setText(info.data.time);
@@ -258,8 +256,7 @@ public class ActivityWithdraw extends BaseActivity {
         bean.amount = getEditValue(etMoney);
         bean.passWord = password;
 
-        Gson gson = new Gson();
-        String json = gson.toJson(bean);
+        String json = new Gson().toJson(bean);
         MediaType JSON = MediaType.parse("application/json");
         RequestBody body = RequestBody.create(JSON, json);
         OkGo.<String>post("https://gateway.example/kxf-api/userApi/withdraw")

@@ -115,8 +115,7 @@ public class ActivityWithdrawList extends BaseActivity {
                     public void onSuccess(Response<String> response) {
                         Log.e("https://gateway.example/kxf-api/userApi/getWithdraw", response.body());
                         try {
-                            Gson gson = new Gson();
-                            final WithdrawRcord withdrawRcord = gson.fromJson(response.body(), WithdrawRcord.class);
+                            final WithdrawRcord withdrawRcord = new Gson().fromJson(response.body(), WithdrawRcord.class);
                             if (withdrawRcord.code == 200) {
 
                                 // Only a page-1 response clears earlier rows.
