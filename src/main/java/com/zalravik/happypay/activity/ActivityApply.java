@@ -83,22 +83,22 @@ public class ActivityApply extends BaseActivity {
                             if (code==200){
                                 DialogUtils.showTempDialog(ActivityApply.this, "提示", null, "好的",msg ,new DialogUtils.CallBackt() {
                                     @Override
-                                    public void onSelect(boolean indexSelect) {
-                                        if (indexSelect)finish();
+                                    public void onSelect(boolean isOk) {
+                                        if (isOk)finish();
                                     }
                                 });
                             }else if (code==201){
                                 DialogUtils.showTempDialog(ActivityApply.this, "提示", null, "好的",msg ,new DialogUtils.CallBackt() {
                                     @Override
-                                    public void onSelect(boolean indexSelect) {
-                                        if (indexSelect)finish();
+                                    public void onSelect(boolean isOk) {
+                                        if (isOk)finish();
                                     }
                                 });
                             }else {
                                 DialogUtils.showTempDialog(ActivityApply.this, "提示", null, "确定",msg ,new DialogUtils.CallBackt() {
                                     @Override
-                                    public void onSelect(boolean indexSelect) {
-                                        if (indexSelect)finish();
+                                    public void onSelect(boolean isOk) {
+                                        if (isOk)finish();
                                     }
                                 });
                             }
