@@ -74,7 +74,7 @@ public class HomeFragment extends BaseLazyFragment {
 
     private List<com.zalravik.happypay.bean.Banner.DataBean> dataBeans = new ArrayList<>();
     private List<String> banerList = new ArrayList<>();
-    private List<HomeItem> strings = new ArrayList<>();
+    private List<HomeItem> homeItems = new ArrayList<>();
 
 
     @Nullable
@@ -96,17 +96,17 @@ public class HomeFragment extends BaseLazyFragment {
 
     private void initData() {
         // A view made again starts from the four tiles, not from the old ones.
-        strings.clear();
-        strings.add(new HomeItem(R.mipmap.icon_nfc, "NFC", ""));
-        strings.add(new HomeItem(R.mipmap.icon_yinlian, "大额支付", ""));
-        strings.add(new HomeItem(R.mipmap.icon_xiaoe, "小额支付", ""));
-        strings.add(new HomeItem(R.mipmap.icon_alip, "支付宝", ""));
+        homeItems.clear();
+        homeItems.add(new HomeItem(R.mipmap.icon_nfc, "NFC", ""));
+        homeItems.add(new HomeItem(R.mipmap.icon_yinlian, "大额支付", ""));
+        homeItems.add(new HomeItem(R.mipmap.icon_xiaoe, "小额支付", ""));
+        homeItems.add(new HomeItem(R.mipmap.icon_alip, "支付宝", ""));
 
         // The column count equals the tile count, so all tiles share one row. With 4 items that is
         // 4 columns, and adding a fifth tile gives 5 narrower columns rather than a second row.
-        rlvTop.setLayoutManager(new GridLayoutManager(getContext(), strings.size()));//四列
+        rlvTop.setLayoutManager(new GridLayoutManager(getContext(), homeItems.size()));//四列
         rlvTop.setNestedScrollingEnabled(false);
-        adapterHomeItem = new AdapterHomeItem(getActivity(), R.layout.item_homeitem, strings);
+        adapterHomeItem = new AdapterHomeItem(getActivity(), R.layout.item_homeitem, homeItems);
         rlvTop.setAdapter(adapterHomeItem);
         adapterHomeItem.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -195,14 +195,14 @@ public class HomeFragment extends BaseLazyFragment {
 
     private void IntentUtilsTabs(int position) {
         try {
-            // The position indexes both bean.data and strings. If the route info has not arrived
+            // The position indexes both bean.data and homeItems. If the route info has not arrived
             // yet (bean is null) or is shorter than the tile list, the catch shows the same toast
             // as a route whose states is not 1.
             if (bean.data.get(position).states != 1) {
                 showToast("敬请期待");
                 return;
             }
-            startActivity(new Intent(getActivity(), ActivityTempPay.class).putExtra("title", strings.get(position).getName())
+            startActivity(new Intent(getActivity(), ActivityTempPay.class).putExtra("title", homeItems.get(position).getName())
                     .putExtra("id", bean.data.get(position).id).putExtra("routInfo", bean.data.get(position)));
         } catch (Exception e) {
             e.printStackTrace();
@@ -236,7 +236,7 @@ public class HomeFragment extends BaseLazyFragment {
                 }
                 if (type == 1) {
 
-                    startActivity(new Intent(getActivity(), ActivityTempPay.class).putExtra("title", strings.get(position).getName())
+                    startActivity(new Intent(getActivity(), ActivityTempPay.class).putExtra("title", homeItems.get(position).getName())
                             .putExtra("id", bean.data.get(position).id).putExtra("routInfo", bean.data.get(position)));
 
                 }
@@ -422,9 +422,9 @@ public class HomeFragment extends BaseLazyFragment {
                                 // two sizes. For example, with 6 routes and 4 tiles, the first 4
                                 // tiles are renamed and the extra routes are ignored.
                                 for (int i = 0; i < bean.data.size(); i++) {
-                                    for (int j = 0; j < strings.size(); j++) {
+                                    for (int j = 0; j < homeItems.size(); j++) {
                                         if (i == j)
-                                            strings.get(j).setName(bean.data.get(i).name);
+                                            homeItems.get(j).setName(bean.data.get(i).name);
                                     }
                                 }
                                 adapterHomeItem.notifyDataSetChanged();

@@ -72,7 +72,7 @@ public class MoneyFragment extends BaseLazyFragment {
     @BindView(R.id.llEmpty)
     LinearLayout llEmpty;
     private AdapterSymx adapterSymx;
-    private List<RakeEntity.DataBean> strings = new ArrayList<>();
+    private List<RakeEntity.DataBean> dataBeans = new ArrayList<>();
     private List<String> typeList = new ArrayList<>();
     private int pageNum = 1;
     private int pageSize = 15;
@@ -124,7 +124,7 @@ public class MoneyFragment extends BaseLazyFragment {
         ivEye.setBackgroundResource(R.mipmap.eye_open);
         tvMoney.setText("****");
         rlvItem.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        adapterSymx = new AdapterSymx(R.layout.item_moneyitem2, strings);
+        adapterSymx = new AdapterSymx(R.layout.item_moneyitem2, dataBeans);
         rlvItem.setAdapter(adapterSymx);
         // The list sits inside a NestedScrollView, so the outer view does the scrolling.
         rlvItem.setNestedScrollingEnabled(false);
@@ -305,13 +305,13 @@ public class MoneyFragment extends BaseLazyFragment {
                                 // Page 1 replaces the list and later pages append, e.g. page 2
                                 // adds up to 15 more rows after the first 15.
                                 if (page == 1) {
-                                    strings.clear();
+                                    dataBeans.clear();
                                 }
-                                strings.addAll(entity.data);
+                                dataBeans.addAll(entity.data);
                                 adapterSymx.notifyDataSetChanged();
                                 // The empty view depends on the whole list, so a blank later page
                                 // does not show it.
-                                llEmpty.setVisibility(strings.size() == 0 ? View.VISIBLE : View.GONE);
+                                llEmpty.setVisibility(dataBeans.size() == 0 ? View.VISIBLE : View.GONE);
 
                             }
 

@@ -53,7 +53,7 @@ public class MyFragment extends BaseLazyFragment {
      * Menu rows are kept in display order. getSubUser() writes to index 0, so the "shbb" row must
      * stay first.
      */
-    private List<HomeItem> strings = new ArrayList<>();
+    private List<HomeItem> homeItems = new ArrayList<>();
     private AdapterMine adapterMine;
 
     @BindView(R.id.rlvItem)
@@ -89,15 +89,15 @@ public class MyFragment extends BaseLazyFragment {
     private void initData() {
         // IntentUtils dispatches on the type key (third argument), not on the label. A view made
         // again starts from these five rows, not from the old ones.
-        strings.clear();
-        strings.add(new HomeItem(R.mipmap.mine10, "商户报备", "shbb", "失败"));
-        strings.add(new HomeItem(R.mipmap.mine1, "修改结算卡", "updata", ""));
-        strings.add(new HomeItem(R.mipmap.mine2, "提现明细", "cash", ""));
-        strings.add(new HomeItem(R.mipmap.mine6, "我的资质", "wdzz", ""));
-        strings.add(new HomeItem(R.mipmap.mine8, "联系客服", "connect", ""));
+        homeItems.clear();
+        homeItems.add(new HomeItem(R.mipmap.mine10, "商户报备", "shbb", "失败"));
+        homeItems.add(new HomeItem(R.mipmap.mine1, "修改结算卡", "updata", ""));
+        homeItems.add(new HomeItem(R.mipmap.mine2, "提现明细", "cash", ""));
+        homeItems.add(new HomeItem(R.mipmap.mine6, "我的资质", "wdzz", ""));
+        homeItems.add(new HomeItem(R.mipmap.mine8, "联系客服", "connect", ""));
 
         rlvItem.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        adapterMine = new AdapterMine(R.layout.item_myitem, strings);
+        adapterMine = new AdapterMine(R.layout.item_myitem, homeItems);
         rlvItem.setAdapter(adapterMine);
 
         adapterMine.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -143,15 +143,15 @@ public class MyFragment extends BaseLazyFragment {
     private void IntentUtils(int position) {
         // Status 1 opens ActivityReal2. Any other status, including -1, 0 and 2, opens
         // ActivityReal.
-        if (strings.get(position).getType().equals("shbb"))
+        if (homeItems.get(position).getType().equals("shbb"))
             if (AppStore.baobeiStatus == 1) {
                 openActivity(ActivityReal2.class);
             } else {
                 openActivity(ActivityReal.class);
             }
-        else if (strings.get(position).getType().equals("connect")) {
+        else if (homeItems.get(position).getType().equals("connect")) {
             startActivity(new Intent(getActivity(), Live800ChattingActivity.class).putExtra("h5_nav_hidden", true).putExtra("url", "https://h5.support.example/kxf_kf/client/view/index.html"));
-        } else if (strings.get(position).getType().equals("wdzz")) {
+        } else if (homeItems.get(position).getType().equals("wdzz")) {
             openActivity(ActivityCompany.class);
         } else {
             if (AppStore.baobeiStatus == 2 || AppStore.baobeiStatus == 0 || AppStore.baobeiStatus == -1) {
@@ -162,7 +162,7 @@ public class MyFragment extends BaseLazyFragment {
 
             // The "updata" row needs loaded user info and a non-empty identity before ActivityCard
             // opens.
-            if (strings.get(position).getType().equals("updata")) {
+            if (homeItems.get(position).getType().equals("updata")) {
                 if (AppStore.userInfo == null) {
                     ApiUtils.openLoginMsg(getActivity());
                     return;
@@ -172,9 +172,9 @@ public class MyFragment extends BaseLazyFragment {
                     return;
                 }
                 openActivity(ActivityCard.class);
-            } else if (strings.get(position).getType().equals("paypwd")) {
+            } else if (homeItems.get(position).getType().equals("paypwd")) {
                 openActivity(ActivityPayPwd.class);
-            } else if (strings.get(position).getType().equals("cash")) {
+            } else if (homeItems.get(position).getType().equals("cash")) {
                 openActivity(ActivityWithdrawList.class);
             } else
                 showToast("敬请期待");
@@ -268,13 +268,13 @@ public class MyFragment extends BaseLazyFragment {
             @Override
             public void toToast(boolean isOk) {
                 if (AppStore.baobeiStatus == 1) {
-                    strings.get(0).setRightText("成功");
+                    homeItems.get(0).setRightText("成功");
                 } else if (AppStore.baobeiStatus == 0) {
-                    strings.get(0).setRightText("审核中");
+                    homeItems.get(0).setRightText("审核中");
                 } else if (AppStore.baobeiStatus == -1) {
-                    strings.get(0).setRightText("未报备");
+                    homeItems.get(0).setRightText("未报备");
                 } else if (AppStore.baobeiStatus == 2) {
-                    strings.get(0).setRightText("失败");
+                    homeItems.get(0).setRightText("失败");
                 }
                 // Redraws the list so the new row 0 text shows.
                 adapterMine.notifyDataSetChanged();

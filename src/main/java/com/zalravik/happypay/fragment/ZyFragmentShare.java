@@ -43,7 +43,7 @@ public class ZyFragmentShare extends BaseLazyFragment {
     @BindView(R.id.rlvItem)
     RecyclerView rlvItem;
     private AdapterShare adapterShare;
-    private List<ShareImg.DataBean> strings = new ArrayList<>();
+    private List<ShareImg.DataBean> dataBeans = new ArrayList<>();
     /**
      * When pageNum is 1 the list is replaced; any other value appends. A page of 15 items fills 5
      * rows of the 3-column grid.
@@ -67,7 +67,7 @@ public class ZyFragmentShare extends BaseLazyFragment {
 
     private void initView() {
         rlvItem.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        adapterShare = new AdapterShare(R.layout.item_share, strings);
+        adapterShare = new AdapterShare(R.layout.item_share, dataBeans);
         rlvItem.setAdapter(adapterShare);
         adapterShare.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -78,7 +78,7 @@ public class ZyFragmentShare extends BaseLazyFragment {
                     ApiUtils.openLoginMsg(getActivity());
                     return;
                 }
-                startActivity(new Intent(getContext(), ActivityShare.class).putExtra("imgUrl", strings.get(position).pictureUrl));
+                startActivity(new Intent(getContext(), ActivityShare.class).putExtra("imgUrl", dataBeans.get(position).pictureUrl));
             }
         });
         // The first page is requested as soon as the view is built, not in lazyload.
@@ -142,8 +142,8 @@ public class ZyFragmentShare extends BaseLazyFragment {
                             ShareImg shareImg = new Gson().fromJson(response.body(), ShareImg.class);
                             if (shareImg.code == 200) {
                                 if (page == 1)
-                                    strings.clear();
-                                strings.addAll(shareImg.data);
+                                    dataBeans.clear();
+                                dataBeans.addAll(shareImg.data);
                                 adapterShare.notifyDataSetChanged();
                             }
                         } catch (Exception e) {
