@@ -76,7 +76,6 @@ public class ActivityApply extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(response.body());
                             int code=jsonObject.optInt("code");
                             String msg=jsonObject.optString("msg");
-                            jsonObject.optInt("data");
                             // Codes 200 and 201 show the same dialog with the server msg, and msg
                             // is "" when absent. Any other code uses a different button label. In
                             // every case, confirming closes the activity.

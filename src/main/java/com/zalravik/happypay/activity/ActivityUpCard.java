@@ -232,7 +232,6 @@ public class ActivityUpCard extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(response.body());
                             int code = jsonObject.optInt("code");
                             String msg = jsonObject.optString("msg");
-                            jsonObject.optInt("data");
 
                             // The server message is shown for every code; only 200 closes the
                             // screen.

@@ -271,7 +271,6 @@ public class ActivityWithdraw extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(response.body());
                             int code = jsonObject.optInt("code");
                             String msg = jsonObject.optString("msg");
-                            jsonObject.optString("data");
 
                             if (code == 200) {
                                 // Clearing the field fires afterTextChanged with empty text, which

@@ -133,7 +133,6 @@ public class SignedActivity extends BaseActivity {
                     JSONObject object = new JSONObject(result);
                     int code = object.optInt("code");
                     String msg = object.optString("msg");
-                    object.optString("data");
                     // Both outcomes open NFCSuccessActivity. Success passes "price", and any other
                     // code passes the server's "msg" instead.
                     if (code == 200) {
