@@ -34,7 +34,6 @@ public class AdapterText extends BaseQuickAdapter<String, BaseViewHolder> {
         }
         // The text color is always set to black, whichever constructor built the adapter.
         helper.setTextColor(R.id.txt, activity.getResources().getColor(R.color.black));
-        helper.getAdapterPosition();
     }
 
     public void selectPosition(int posi) {
