@@ -174,7 +174,6 @@ public class ActivityPayPwd extends BaseActivity {
                             // holds the SMS code. optInt gives 0 when the key is missing.
                             int code=jsonObject.optInt("code");
                             String msg=jsonObject.optString("msg");
-                            int data=jsonObject.optInt("data");
                             // The server message is shown for every status, but the screen closes
                             // only on 200. A parse exception is printed and shows nothing.
                             showToast(msg);

@@ -725,9 +725,7 @@ public class ActivityReal extends BaseActivity {
                         Log.e("https://gateway.example/api/merApi/merchantPosIn", response.body());
                         try {
                             JSONObject jsonObject = new JSONObject(response.body());
-                            int code = jsonObject.optInt("code");
                             String msg = jsonObject.optString("msg");
-                            String data = jsonObject.optString("data");
                             // The server message is shown and the main screen opened whatever code
                             // comes back.
                             showToast(msg);

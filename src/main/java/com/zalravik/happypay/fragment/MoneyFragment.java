@@ -385,7 +385,6 @@ public class MoneyFragment extends BaseLazyFragment {
                             JSONObject obj = new JSONObject(response.body());
                             int code = obj.optInt("code");
                             String msg = obj.optString("msg");
-                            int data = obj.optInt("data");
                             if (code == 200) {
                                 startActivity(new Intent(getActivity(), WebView2Activity.class).putExtra("url", msg));
                             } else {
